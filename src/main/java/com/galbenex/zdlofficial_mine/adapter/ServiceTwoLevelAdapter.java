@@ -1,0 +1,131 @@
+package com.galbenex.zdlofficial_mine.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbenex.cp_common.log.DLog;
+import com.galbenex.zdl_home.R;
+import com.galbenex.zdlofficial_mine.bean.LabelBean;
+
+import java.util.List;
+
+/**
+ * Checkable label chips for LabelBean items. Checking a chip writes isSelect back into data, then
+ * notifies OnItemClickListener.
+ */
+public class ServiceTwoLevelAdapter extends RecyclerView.Adapter<ServiceTwoLevelAdapter.ServiceTwoHolder> {
+
+    private List<LabelBean> data ;
+
+    public List<LabelBean> getData() {
+        return data;
+    }
+
+    /**
+     * Does not notify; the caller refreshes the view after replacing data.
+     */
+    public void setData(List<LabelBean> data) {
+        this.data = data;
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public ServiceTwoLevelAdapter(Context context) {
+        this.context = context;
+    }
+
+    private Context context;
+
+    @Override
+    public ServiceTwoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new ServiceTwoHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(final ServiceTwoHolder serviceTwoHolder, final int position) {
+        if (serviceTwoHolder instanceof ServiceTwoHolder) {
+            // position is captured at bind time and used inside the listener as the index into
+            // data, so data must keep its order until the next rebind.
+            final LabelBean labelBean = data.get(position);
+            serviceTwoHolder.tv_category.setText(labelBean.getService_name());
+            // Set after setText. Each bind of a recycled holder replaces the previous listener.
+            serviceTwoHolder.tv_category.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                    if (isChecked) {
+                        // Drawables and colours come from the zdl_home R class, while the layout
+                        // and ids come from zdlofficial_mine.R. Both modules must keep these
+                        // names.
+                        serviceTwoHolder.tv_category.setBackgroundResource(R.drawable.shape_bg_cff4400_radius2);
+                        serviceTwoHolder.tv_category.setTextColor(context.getResources().getColor(R.color.cffffff));
+                        // The flag is stored before the callback, so the listener already sees the
+                        // new state.
+                        data.get(position).setSelect(isChecked);
+                        DLog.i(getClass(), "===adapter==" + data.get(position).isSelect());
+                        if (onItemClickListener == null) {
+                            return;
+                        }
+                        onItemClickListener.onSelectCb(position);
+                    } else {
+
+                        serviceTwoHolder.tv_category.setBackgroundResource(R.drawable.shape_bg_cf5f7fb_radius5);
+                        serviceTwoHolder.tv_category.setTextColor(context.getResources().getColor(R.color.c666666));
+                        data.get(position).setSelect(false);
+                        // The box is already unchecked here, so this call does not fire the
+                        // listener again.
+                        serviceTwoHolder.tv_category.setChecked(false);
+                        DLog.i(getClass(), "===adapter=1=" + data.get(position).isSelect());
+                        if (onItemClickListener == null) {
+                            return;
+                        }
+                        onItemClickListener.onSelectNoCb(position);
+                    }
+                }
+            });
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    class ServiceTwoHolder extends RecyclerView.ViewHolder {
+        /**
+         * Runs after super() sets itemView, so the lookup finds the inflated CheckBox.
+         */
+        private CheckBox tv_category = itemView.findViewById(com.galbenex.zdlofficial_mine.R.id.tv_category);
+
+        public ServiceTwoHolder(ViewGroup parent) {
+            super(LayoutInflater.from(context)
+                    .inflate(com.galbenex.zdlofficial_mine.R.layout.item_service_two, parent, false));
+        }
+    }
+
+    public interface OnSelectStateChangedListener {
+        void onSelectChanged(int position);
+    }
+
+    private OnSelectStateChangedListener onSelectStateChangedListener;
+
+    public void setOnSelectStateChangedListener(OnSelectStateChangedListener onSelectStateChangedListener) {
+        this.onSelectStateChangedListener = onSelectStateChangedListener;
+    }
+
+    public interface OnItemClickListener {//item子项点击接口
+
+        void onSelectCb(int position);
+        void onSelectNoCb(int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+}

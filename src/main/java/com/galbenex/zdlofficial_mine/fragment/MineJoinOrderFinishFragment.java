@@ -1,0 +1,219 @@
+package com.galbenex.zdlofficial_mine.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alibaba.fastjson.JSON;
+import com.galbenex.cp_base.constant.UrlConstant;
+import com.galbenex.cp_base.dbase.DBaseFragment;
+import com.galbenex.cp_common.aroute.ArouterPath;
+import com.galbenex.cp_common.aroute.ArouterUtils;
+import com.galbenex.cp_common.bean.JoinOrderListBean;
+import com.galbenex.cp_common.log.DLog;
+import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_common.sp.RoleInfo;
+import com.galbenex.cp_common.utils.DimenUtils;
+import com.galbenex.cp_common.view.decoration.UniversalItemDecoration;
+import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
+import com.galbenex.cp_network.ReqBean;
+import com.galbenex.cp_network.ResultBean;
+import com.galbenex.zdlofficial_mine.R;
+import com.galbenex.zdlofficial_mine.adapter.JoinOrderAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Paged list of the current role's join orders with status 6. Pull to refresh starts again at page
+ * 1, and scrolling to the end appends the next page.
+ */
+public class MineJoinOrderFinishFragment extends DBaseFragment implements XRecyclerView.LoadingListener, JoinOrderAdapter.OnItemClickListener {
+    private XRecyclerView xrv_order_list;
+    private JoinOrderAdapter joinOrderAdapter;
+    private List<JoinOrderListBean> joinOrderListBeans;
+
+    @Override
+    public int res() {
+        return R.layout.fragment_join_order;
+    }
+
+    @Override
+    public void initTitle() {
+
+    }
+
+    @Override
+    public void initView() {
+        xrv_order_list = centerView.findViewById(R.id.xrv_order_list);
+    }
+
+    /**
+     * Sets up the adapter that httpSuccess writes into, with a 10dp gap converted to pixels for
+     * this screen between rows.
+     */
+    private void initRecycleView() {
+        xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(), DimenUtils.dip2px(getActivity(),10),new Integer[]{Color.WHITE,Color.TRANSPARENT}));
+        xrv_order_list.setRefreshProgressStyle(22);
+        xrv_order_list.setLoadingMoreProgressStyle(17);
+        xrv_order_list.setLoadingListener(this);
+        xrv_order_list.setPullRefreshEnabled(true);
+        xrv_order_list.setLoadingMoreEnabled(true);
+        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getContext());
+        xrv_order_list.setLayoutManager(linearLayoutManager);
+        joinOrderAdapter = new JoinOrderAdapter(getActivity());
+        joinOrderAdapter.setOnItemClickListener(this);
+        xrv_order_list.setAdapter(joinOrderAdapter);
+
+    }
+
+    @Override
+    public void initData() {
+        // Runs before the first request so the adapter already exists when the response reaches
+        // httpSuccess.
+        initRecycleView();
+        getJoinOrderList(true);
+    }
+
+    @Override
+    public void httpSuccess(String url, ResultBean bean) {
+        // Closes the dialog that the first load opens. Refresh and load-more pass false and open
+        // no dialog.
+        dismissProgress();
+        // Only order-list responses are handled. Any other URL reaching this callback is ignored.
+        if (url.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)){
+            DLog.i(getClass(), "========订单列表===========" + bean.getData());
+            joinOrderListBeans = JSON.parseArray(bean.getData(), JoinOrderListBean.class);
+            // A null parse result and an empty array are handled the same way.
+            if (joinOrderListBeans != null && joinOrderListBeans.size() != 0) {
+                xrv_order_list.setVisibility(View.VISIBLE);
+                xrv_order_list.setNoMore(false);
+                // pageIndex always names the next page to request. After page 1 arrives it is 2,
+                // so the next onLoadMore asks for page 2.
+                pageIndex++;
+                // The flags tell which request this response answers. Each flag is cleared only
+                // here, on success, and refresh is checked before load-more.
+                if (isRefersh) {
+                    isRefersh = false;
+                    xrv_order_list.refreshComplete();
+                    joinOrderAdapter.setList(joinOrderListBeans);
+                    joinOrderAdapter.notifyDataSetChanged();
+                } else if (isLoadmore) {
+                    isLoadmore = false;
+                    xrv_order_list.loadMoreComplete();
+                    joinOrderAdapter.addData(joinOrderListBeans);
+                    joinOrderAdapter.notifyDataSetChanged();
+                } else {
+                    // First load, with neither flag set: replace the rows.
+                    joinOrderAdapter.setList(joinOrderListBeans);
+                    joinOrderAdapter.notifyDataSetChanged();
+                    dismissProgress();
+                }
+            } else {
+                if (isRefersh) {
+                    isRefersh = false;
+                    xrv_order_list.refreshComplete();
+                    // A refresh that returns nothing still hands the result to the adapter, so the
+                    // previous rows are not kept.
+                    joinOrderAdapter.setList(joinOrderListBeans);
+                    joinOrderAdapter.notifyDataSetChanged();
+                } else if (isLoadmore) {
+                    isLoadmore = false;
+                    // End of data. Load-more stays off until a non-empty page calls
+                    // setNoMore(false) again.
+                    xrv_order_list.setNoMore(true);
+                } else {
+                    // The first load returned nothing, so the whole list is hidden. Only a later
+                    // non-empty response shows it again.
+                    xrv_order_list.setVisibility(View.GONE);
+                    dismissProgress();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void httpError(String url, ResultBean bean) {
+
+    }
+
+    @Override
+    public void httpErrors(int code, String url) {
+
+    }
+
+    private int pageIndex = 1;
+    private int pageSize = 10;
+    private boolean isRefersh;
+    private boolean isLoadmore;
+
+    @Override
+    public void onRefresh() {
+        // The flag and the page reset come before the request so that the reply replaces the list
+        // from page 1.
+        isRefersh = true;
+        pageIndex = 1;
+        getJoinOrderList(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // pageIndex is left alone here because the previous successful page already advanced it.
+        isLoadmore = true;
+        getJoinOrderList(false);
+    }
+
+    /**
+     * isShowDialog is true only for the first load. The gestures rely on the list's own refresh
+     * and load-more indicators.
+     */
+    private void getJoinOrderList(boolean isShowDialog) {
+        if (isShowDialog) {
+            showProgress();
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("id", RoleInfo.getRoleId());
+        // Status 6 is this tab's filter. page is 1-based, and limit gives 10 rows per page.
+        map.put("status",6);
+        map.put("page", pageIndex);
+        map.put("limit", pageSize);
+        DHttpUtils.getInstance().get(this, new ReqBean().setUrl(UrlConstant.ZDLOFFICIAL_ORDER_INFO).setMap(map).setTag(getClass().getSimpleName()));
+
+    }
+
+    @Override
+    public void onItemClick(JoinOrderListBean bean, int position) {
+        // Routes by the row's own status, not by the tab's filter. Status 1 sends the whole bean.
+        // Status 3 sends the applicant fields one by one. Statuses 4, 5 and 6 send only the order
+        // id to the same detail screen. Any other status does nothing on tap.
+        if (bean.getStatus()==1){
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("joinOrderListBean", bean);
+            ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_CONFIRM_ACTIVITY, bundle);
+        }else if (bean.getStatus()==3){
+            Bundle bundle = new Bundle();
+            bundle.putString("customName", bean.getName());
+            bundle.putString("customPhone", bean.getPhone());
+            bundle.putString("customExperence", bean.getExperience());
+            bundle.putInt("customBuget", bean.getInvestment_budget());
+            bundle.putString("customIntr", bean.getIntroduce());
+            ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_PENDING_ACTIVITY, bundle);
+        } else if (bean.getStatus()==4){
+            Bundle bundle = new Bundle();
+            bundle.putInt("orderId", bean.getId());
+            ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_ING_ACTIVITY, bundle);
+        }else if (bean.getStatus()==5){
+            Bundle bundle = new Bundle();
+            bundle.putInt("orderId", bean.getId());
+            ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_ING_ACTIVITY, bundle);
+        }else if (bean.getStatus()==6){
+         //已完成
+            Bundle bundle = new Bundle();
+            bundle.putInt("orderId", bean.getId());
+            ArouterUtils.startActivity(getActivity(), ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_ING_ACTIVITY, bundle);
+        }
+    }
+}
