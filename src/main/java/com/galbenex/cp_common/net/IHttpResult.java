@@ -1,0 +1,25 @@
+package com.galbenex.cp_common.net;
+
+import android.content.Context;
+
+import com.galbenex.cp_network.ResultBean;
+
+/**
+ * Callbacks of a request sent through DHttpUtils, delivered on the main thread.
+ */
+public interface IHttpResult {
+
+    /** The answer came with code 200; url is the request's URL. */
+    void httpSuccess(String url, ResultBean resultBean);
+
+    /** The answer came with another code than 200 or 401. */
+    void httpError(String url, ResultBean resultBean);
+
+    /** The answer could not be read as the envelope. */
+    void httpErrors(int code, String msg);
+
+    /** Code 401 (resultBean set), or no answer at all (resultBean null). */
+    void httpWarn(ResultBean resultBean, String url);
+
+    Context getCurrentContext();
+}
