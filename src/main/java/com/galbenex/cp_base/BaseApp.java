@@ -61,6 +61,7 @@ public class BaseApp extends CommonApp {
     public void onCreate() {
         super.onCreate();
         app = this;
+        setOkHttpUtils();
         initARouter();
         initAndroidPDialog();
         initClipboard();
