@@ -46,7 +46,7 @@ class StubData {
     private final Map<String, Integer> accessKeys = new HashMap<>();
     private final Random random = new SecureRandom();
     private final String baseUrl;
-    private final JSONObject db;
+    final JSONObject db;
 
     static class Fail extends RuntimeException {
         final int code;

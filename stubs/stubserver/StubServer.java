@@ -27,7 +27,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final StubData data;
+    private volatile StubData data;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -60,6 +60,19 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Puts the seed data back, dropping every change, login and code. */
+    public void reset() {
+        data = new StubData("http://127.0.0.1:" + getPort());
+    }
+
+    /** A copy of the whole store, for checking that a write reached the server. */
+    public JSONObject store() {
+        StubData d = data;
+        synchronized (d) {
+            return JSON.parseObject(JSON.toJSONString(d.db));
+        }
     }
 
     /** The last SMS code issued for a mobile and not yet used, or null (what the SMS gateway would have sent). */
