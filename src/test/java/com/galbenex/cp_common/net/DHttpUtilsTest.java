@@ -1,6 +1,7 @@
 package com.galbenex.cp_common.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,24 +10,28 @@ import android.os.Looper;
 import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
-import com.sun.net.httpserver.HttpServer;
+import com.alibaba.fastjson.JSON;
+import com.galbenex.cp_base.constant.UrlConstant;
+import com.galbenex.cp_common.bean.LoginBean;
+import com.galbenex.cp_common.bean.RoleBean;
+import com.galbenex.host.TestServer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import stubserver.StubServer;
+
+import java.net.ServerSocket;
 import java.util.HashMap;
 
-/** Requests carry the token and parameters; answers reach the callback their code names. */
+/** Requests reach the backend stand-in with the login token; answers reach the callback their code names. */
 @RunWith(RobolectricTestRunner.class)
 public class DHttpUtilsTest {
 
-    private HttpServer server;
     private final StringBuilder calls = new StringBuilder();
+    private StubServer server;
 
     private final IHttpResult result = new IHttpResult() {
         public void httpSuccess(String url, ResultBean r) { calls.append("success ").append(url).append(' ').append(r.getData()); }
@@ -36,25 +41,9 @@ public class DHttpUtilsTest {
         public Context getCurrentContext() { return null; }
     };
 
-    @After
-    public void stop() {
-        if (server != null) server.stop(0);
-    }
-
-    private String base() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String answer = auth == null ? "{\"code\":401,\"msg\":\"no\"}"
-                    : "{\"code\":200,\"msg\":\"ok\",\"data\":{\"seen\":\"" + auth + " "
-                    + exchange.getRequestURI().getRawQuery() + " " + body + "\"}}";
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(bytes); }
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    @Before
+    public void startServer() {
+        server = TestServer.start();
     }
 
     private String await() throws InterruptedException {
@@ -69,23 +58,39 @@ public class DHttpUtilsTest {
     }
 
     @Test
-    public void sendsTokenAndParamsAndSortsAnswers() throws Exception {
-        String url = base() + "/api/x";
+    public void requestsReachTheServerWithTheLoginToken() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", 5);
-
-        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(url).setMap(map));
+        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(UrlConstant.ZDL_GET_ROLE).setMap(map));
         assertEquals("warn 401", await());
 
-        LoginInfo.setLoginToken("t1");
-        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(url).setMap(map));
-        assertEquals("success " + url + " {\"seen\":\"Bearer: t1 id=5 \"}", await());
-        DHttpUtils.getInstance().post(result, new ReqBean().setUrl(url).setMap(map));
-        assertEquals("success " + url + " {\"seen\":\"Bearer: t1 null id=5\"}", await());
+        map.put("mobile", "13800138000");
+        DHttpUtils.getInstance().post(result, new ReqBean().setUrl(UrlConstant.ZDL_LOGIN_GET_VCODE).setMap(map));
+        assertTrue(await().startsWith("success " + UrlConstant.ZDL_LOGIN_GET_VCODE));
+        map.put("code", server.lastCode("13800138000"));
+        DHttpUtils.getInstance().post(result, new ReqBean().setUrl(UrlConstant.ZDL_LOGIN).setMap(map));
+        String login = await();
+        assertTrue(login, login.startsWith("success " + UrlConstant.ZDL_LOGIN + " {"));
+        LoginBean bean = JSON.parseObject(login.substring(login.indexOf('{')), LoginBean.class);
+        LoginInfo.setLoginToken(bean.getToken());
 
-        server.stop(0);
-        server = null;
-        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(url).setMap(map));
+        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(UrlConstant.ZDL_GET_ROLE).setMap(new HashMap<>()));
+        String roles = await();
+        assertTrue(roles, roles.startsWith("success " + UrlConstant.ZDL_GET_ROLE + " ["));
+        assertEquals("好味餐饮", JSON.parseArray(roles.substring(roles.indexOf('[')), RoleBean.class).get(0).getBrnadName());
+
+        LoginInfo.setLoginToken("unknown");
+        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(UrlConstant.ZDL_GET_ROLE).setMap(new HashMap<>()));
+        assertEquals("warn 401", await());
+    }
+
+    @Test
+    public void aClosedPortComesBackAsAWarning() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String url = "http://127.0.0.1:" + port + "/api/v1/user/get_brand";
+        DHttpUtils.getInstance().get(result, new ReqBean().setUrl(url).setMap(new HashMap<>()));
         assertEquals("warn null", await());
     }
 }
