@@ -23,6 +23,7 @@ import com.galbenex.zdlofficial_mine.ZdlOfficialMineFragment;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +61,7 @@ public class MainOfficialActivity extends DBaseActivity {
         vMainBottomLine = findViewById(R.id.vMainBottomLine);
         vMainBottomLine.setOnClickListener(this);
         zdlOfficialHomeFragment = new ZdlOfficialHomeFragment();
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,6 +214,7 @@ public class MainOfficialActivity extends DBaseActivity {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
