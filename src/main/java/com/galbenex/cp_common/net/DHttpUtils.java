@@ -25,9 +25,9 @@ import okhttp3.Response;
 /**
  * Sends a ReqBean through the client that OkHttpUtils configures: GET with the map as the query
  * string, POST with the map as a form body, and the stored login token as the Authorization
- * header. The answer {code,msg,data} comes back on the main thread: 200 to httpSuccess, 401 to
- * httpWarn, any other code to httpError, a body that is no such answer to httpErrors, and no
- * answer at all to httpWarn with a null result.
+ * header. The answer {code,msg,data} comes back on the main thread: 200 to httpSuccess, any other
+ * code (401 or a refusal with its msg) to httpWarn, a body that is no such answer to httpErrors,
+ * and no answer at all to httpWarn with a null result.
  */
 public class DHttpUtils {
 
@@ -121,10 +121,8 @@ public class DHttpUtils {
                             httpResult.httpErrors(httpStatus, msg);
                         } else if (resultBean.getCode() == 200) {
                             httpResult.httpSuccess(url, resultBean);
-                        } else if (resultBean.getCode() == 401) {
-                            httpResult.httpWarn(resultBean, url);
                         } else {
-                            httpResult.httpError(url, resultBean);
+                            httpResult.httpWarn(resultBean, url);
                         }
                     }
                 });
