@@ -12,13 +12,13 @@ public interface IHttpResult {
     /** The answer came with code 200; url is the request's URL. */
     void httpSuccess(String url, ResultBean resultBean);
 
-    /** The answer came with another code than 200 or 401. */
+    /** A failed answer that a screen handles itself; DHttpUtils reports refusals through httpWarn. */
     void httpError(String url, ResultBean resultBean);
 
     /** The answer could not be read as the envelope. */
     void httpErrors(int code, String msg);
 
-    /** Code 401 (resultBean set), or no answer at all (resultBean null). */
+    /** Any code other than 200, such as 401 (resultBean set), or no answer at all (resultBean null). */
     void httpWarn(ResultBean resultBean, String url);
 
     Context getCurrentContext();
