@@ -1,5 +1,6 @@
 package com.galbenex.zdlofficial_mine.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
@@ -136,6 +137,14 @@ public class MineJoinOrderActivity extends DBaseActivity {
         // This matches the tab default index, so the tab bar and the page start on the same
         // position.
         vp_order.setCurrentItem(currentFlag);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The all-orders tab opens the review through this activity (request 1001), so its result
+        // is handed on to that tab.
+        orderAllFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
