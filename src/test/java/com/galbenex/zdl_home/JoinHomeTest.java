@@ -94,10 +94,12 @@ public class JoinHomeTest {
         main.findViewById(R.id.tv_sort_sales).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        assertEquals(R.mipmap.ic_arrow_up, arrow());
         RecyclerView options = popup.getContentView().findViewById(R.id.rv_vest);
         assertEquals("综合|销量|库存", rows(options));
         options.getChildAt(2).performClick();
         assertTrue(!popup.isShowing());
+        assertEquals(R.mipmap.ic_arrow_down, arrow());
         assertEquals("库存", text(R.id.tv_sort_sales));
         await(() -> goods().equals("水果茶|招牌奶茶|柠檬茶"));
 
@@ -113,6 +115,10 @@ public class JoinHomeTest {
         assertEquals(3, ((java.util.List<?>) wallet.getBundleExtra("bundle").getSerializable("costListBean")).size());
         main.findViewById(R.id.tv_cost_detail_all).performClick();
         assertEquals("com.galbenex.zdl_mine.activity.MineWalletCostActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int arrow() {
+        return shadowOf(((TextView) main.findViewById(R.id.tv_sort_sales)).getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
     private Fragment shown(String tab) {
