@@ -24,7 +24,7 @@ import com.galbenex.cp_common.view.VerticalSpaceTopItemDecoration;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
 import com.galbenex.zdl_mine.R;
-import com.galbenex.zdl_mine.adapter.MineWithdrawAdapter;
+import com.galbenex.zdl_mine.adapter.MineWithDrawDetailAdapter;
 import com.galbenex.zdl_mine.bean.WithDrawableBean;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class MineWalletActivity extends DBaseActivity implements View.OnClickLis
     private TextView tv_income_detail_all;
     private TextView tv_withdrawal_detail_all;
     private TextView tv_cost_detail_all;
-    private MineWithdrawAdapter mineWithdrawAdapter;
+    private MineWithDrawDetailAdapter mineWithdrawAdapter;
     private List<WithDrawableBean> withDrawableBeans;
     private HomeCostListAdapter homeCostListAdapter;
     private HomeIncomeListAdapter incomeListAdapter;//收益列表
@@ -113,7 +113,7 @@ public class MineWalletActivity extends DBaseActivity implements View.OnClickLis
         //提现列表
         rv_withdrawal_list.setLayoutManager(new LinearLayoutManager(this));
         rv_withdrawal_list.addItemDecoration(new VerticalSpaceTopItemDecoration((1)));
-        mineWithdrawAdapter = new MineWithdrawAdapter(this);
+        mineWithdrawAdapter = new MineWithDrawDetailAdapter(this);
         rv_withdrawal_list.setAdapter(mineWithdrawAdapter);
         //费用列表
         rv_cost_list.setLayoutManager(new LinearLayoutManager(this));

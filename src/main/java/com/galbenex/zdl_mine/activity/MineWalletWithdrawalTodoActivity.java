@@ -14,6 +14,7 @@ import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_base.dbase.DBaseActivity;
 import com.galbenex.cp_common.log.DLog;
 import com.galbenex.cp_common.net.DHttpUtils;
+import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.cp_common.view.dialog.DDialog;
 import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
@@ -103,7 +104,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
                         String et_bankcrad_name_str = et_bankcrad_name.getText().toString();
                         String et_bankcrad_num_str = et_bankcrad_num.getText().toString();
                         if (TextUtils.isEmpty(et_real_name_str)) {
-                            showToast("真是姓名不能为空");
+                            showToast("真实姓名不能为空");
                             return;
                         }
                         if (TextUtils.isEmpty(et_id_card_str)) {
@@ -202,7 +203,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);//用户id
+        map.put("user_id", RoleInfo.getRoleId());//用户id
         map.put("money", Integer.parseInt(amount));//提现金额
         map.put("type", 3);
         DHttpUtils.getInstance().post(this, new ReqBean()
@@ -222,7 +223,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
         String real_name = et_real_name.getText().toString();//真实姓名
         String id_number = et_id_card.getText().toString();// 身份证ID
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);//用户id
+        map.put("user_id", RoleInfo.getRoleId());//用户id
         map.put("bank_name", bank_name);//	银行名称
         map.put("card_number", card_number);//银行卡号
         map.put("real_name", real_name);// 真实姓名
@@ -237,7 +238,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
     //置顶系统---修改银行卡
     private void fixBankCard(String bank_name, String card_number, String real_name, String id_number) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);//用户id
+        map.put("user_id", RoleInfo.getRoleId());//用户id
         map.put("bank_name", bank_name);//	银行名称
         map.put("card_number", card_number);//银行卡号
         map.put("real_name", real_name);// 真实姓名
@@ -256,7 +257,7 @@ public class MineWalletWithdrawalTodoActivity extends DBaseActivity implements V
             showProgress();
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_id", 3);//用户id
+        map.put("user_id", RoleInfo.getRoleId());//用户id
         map.put("type", 3);
         DHttpUtils.getInstance().get(this, new ReqBean()
                 .setUrl(UrlConstant.ZDL_MINE_GET_BANKCARD)
