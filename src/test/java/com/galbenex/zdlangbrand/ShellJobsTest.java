@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -113,23 +112,38 @@ public class ShellJobsTest {
         return false;
     }
 
-    /** Picks a picture from the gallery for the upload tile and waits until the server holds it as its n-th upload. */
-    private void upload(BusinessInActivity form, int tile, int n) {
+    /** Picks a picture from the gallery for an upload tile; waits until the upload's answer gave the form its path. */
+    private static String upload(BusinessInActivity form, int tile, String pathField) {
         form.findViewById(tile).performClick();
         shownDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
-        waitUntil(() -> uploaded(form, n) != null);
+        try {
+            java.lang.reflect.Field field = BusinessInActivity.class.getDeclaredField(pathField);
+            field.setAccessible(true);
+            waitUntil(() -> {
+                try {
+                    return field.get(form) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            String path = (String) field.get(form);
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute()) {
+                assertEquals(200, r.code()); // the server holds the picture
+            }
+            return path;
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private String uploaded(Activity activity, int n) {
-        for (File f : activity.getCacheDir().listFiles()) {
-            String url = "http://127.0.0.1:" + server.getPort() + "/uploads/" + n + "_" + f.getName();
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                if (r.code() == 200) return url;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
+    /** The role rows, once the roles have come and the list is laid out. */
+    private static RecyclerView roleRows(SelectRoleActivity roles) {
+        RecyclerView list = roles.findViewById(R.id.rv_role_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        return list;
     }
 
     @Test
@@ -222,8 +236,7 @@ public class ShellJobsTest {
     public void roleChoiceOpensTheMainScreenOfTheChosenRole() {
         loginAs("13800138000");
         SelectRoleActivity roles = Robolectric.buildActivity(SelectRoleActivity.class).setup().get();
-        RecyclerView list = roles.findViewById(R.id.rv_role_list);
-        waitUntil(() -> list.getChildCount() == 2);
+        RecyclerView list = roleRows(roles);
         assertEquals("【好味餐饮】官方", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("【鲜茶坊】加盟商户-3", ((TextView) list.getChildAt(1)).getText().toString());
         list.getChildAt(1).performClick();
@@ -232,10 +245,7 @@ public class ShellJobsTest {
         // The store's figures are fetched for the join screens.
         waitUntil(() -> JoinNumberInfo.getAcountMoney() == 3000);
 
-        SelectRoleActivity again = Robolectric.buildActivity(SelectRoleActivity.class).setup().get();
-        RecyclerView list2 = again.findViewById(R.id.rv_role_list);
-        waitUntil(() -> list2.getChildCount() == 2);
-        list2.getChildAt(0).performClick();
+        roleRows(Robolectric.buildActivity(SelectRoleActivity.class).setup().get()).getChildAt(0).performClick();
         assertEquals(MainOfficialActivity.class.getName(), started());
         assertEquals(1, RoleInfo.getRoleInfo().getID());
     }
@@ -259,10 +269,9 @@ public class ShellJobsTest {
             return ((TextView) form.findViewById(R.id.tv_select_city)).length() > 0;
         });
         assertEquals("广东省 广州市", ((TextView) form.findViewById(R.id.tv_select_city)).getText().toString());
-        upload(form, R.id.rl_upload_brand_logo, 1);
+        String logo = upload(form, R.id.rl_upload_brand_logo, "logoImgPath");
         assertEquals(View.GONE, form.findViewById(R.id.tv_upload).getVisibility());
-        upload(form, R.id.rl_upload_business_license, 2);
-        String logo = uploaded(form, 1), license = uploaded(form, 2);
+        String license = upload(form, R.id.rl_upload_business_license, "licenseImgPath");
         int[] ids = {R.id.et_brand_name, R.id.et_direct_sale_store_num, R.id.et_franchise_store_num, R.id.et_store_num,
                 R.id.et_per_capita_consumption, R.id.et_team_num};
         String[] values = {"新品牌", "2", "3", "5", "30", "12"};
