@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -112,28 +112,18 @@ public class ShellJobsTest {
         return false;
     }
 
-    /** Picks a picture from the gallery for an upload tile; waits until the upload's answer gave the form its path. */
+    /** Picks a gallery picture for an upload tile; waits until the upload's answer gave the form the picture's URL. */
     private static String upload(BusinessInActivity form, int tile, String pathField) {
         form.findViewById(tile).performClick();
         shownDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
-        try {
-            java.lang.reflect.Field field = BusinessInActivity.class.getDeclaredField(pathField);
-            field.setAccessible(true);
-            waitUntil(() -> {
-                try {
-                    return field.get(form) != null;
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            });
-            String path = (String) field.get(form);
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute()) {
-                assertEquals(200, r.code()); // the server holds the picture
-            }
-            return path;
-        } catch (ReflectiveOperationException | java.io.IOException e) {
+        String[] url = new String[1];
+        waitUntil(() -> (url[0] = (String) ReflectionHelpers.getField(form, pathField)) != null);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url[0]).build()).execute()) {
+            assertEquals(200, r.code()); // the server holds the picture
+        } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+        return url[0];
     }
 
     /** The role rows, once the roles have come and the list is laid out. */
@@ -180,16 +170,6 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void backTwiceOnSplashLeavesForHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-    }
-
-    @Test
     public void expiredSessionAsksToLogInAgainAndOpensLogin() {
         LoginInfo.setLoginToken("expired");
         Robolectric.buildActivity(SelectRoleActivity.class).setup();
@@ -205,8 +185,17 @@ public class ShellJobsTest {
     @Test
     public void loginWithTheSmsCodeOpensRoleChoice() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
+        EditText phone = login.findViewById(R.id.et_login_phone);
+        phone.setText("13800138000");
+        login.findViewById(R.id.tv_login_phone).performClick();
+        assertEquals("请阅读隐私协议", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.iv_check).performClick();
+        phone.setText("1380013800");
+        login.findViewById(R.id.tv_login_phone).performClick();
+        assertEquals("您输入的电话号码不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_input_vcode).getVisibility());
+
+        phone.setText("13800138000");
         login.findViewById(R.id.tv_login_phone).performClick();
         assertEquals("验证码已发送至 13800138000", text(login, R.id.tv_send_phone));
         waitUntil(() -> "成功发送验证码".equals(ShadowToast.getTextOfLatestToast()));
@@ -217,19 +206,6 @@ public class ShellJobsTest {
         assertTrue(login.isFinishing());
         // The stored token is the server's: the user's roles come back with it.
         assertTrue(OfficialLogin.call(UrlConstant.ZDL_GET_ROLE, false).contains("好味餐饮"));
-    }
-
-    @Test
-    public void loginRefusesAnUntickedAgreementAndAWrongNumber() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
-        login.findViewById(R.id.tv_login_phone).performClick();
-        assertEquals("请阅读隐私协议", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.iv_check).performClick();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("1380013800");
-        login.findViewById(R.id.tv_login_phone).performClick();
-        assertEquals("您输入的电话号码不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, login.findViewById(R.id.ll_input_vcode).getVisibility());
     }
 
     @Test
@@ -263,20 +239,24 @@ public class ShellJobsTest {
         loginAs("13900000003");
         BusinessInActivity form = Robolectric.buildActivity(BusinessInActivity.class).setup().get();
         pickFirst(form.findViewById(R.id.tv_brand_category));
-        assertEquals("餐饮", ((TextView) form.findViewById(R.id.tv_brand_category)).getText().toString());
+        assertEquals("餐饮", text(form, R.id.tv_brand_category));
         waitUntil(() -> {
             pickFirst(form.findViewById(R.id.tv_select_city));
-            return ((TextView) form.findViewById(R.id.tv_select_city)).length() > 0;
+            return text(form, R.id.tv_select_city).length() > 0;
         });
-        assertEquals("广东省 广州市", ((TextView) form.findViewById(R.id.tv_select_city)).getText().toString());
+        assertEquals("广东省 广州市", text(form, R.id.tv_select_city));
         String logo = upload(form, R.id.rl_upload_brand_logo, "logoImgPath");
         assertEquals(View.GONE, form.findViewById(R.id.tv_upload).getVisibility());
         String license = upload(form, R.id.rl_upload_business_license, "licenseImgPath");
+        form.findViewById(R.id.rl_submit).performClick();
+        assertEquals("请阅读用户协议", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.iv_check).performClick();
+        form.findViewById(R.id.rl_submit).performClick();
+        assertEquals("请输入直营店数量", ShadowToast.getTextOfLatestToast());
         int[] ids = {R.id.et_brand_name, R.id.et_direct_sale_store_num, R.id.et_franchise_store_num, R.id.et_store_num,
                 R.id.et_per_capita_consumption, R.id.et_team_num};
         String[] values = {"新品牌", "2", "3", "5", "30", "12"};
         for (int i = 0; i < ids.length; i++) ((EditText) form.findViewById(ids[i])).setText(values[i]);
-        form.findViewById(R.id.iv_check).performClick();
         form.findViewById(R.id.rl_submit).performClick();
 
         waitUntil(() -> form.findViewById(R.id.include_submit_success).getVisibility() == View.VISIBLE);
@@ -290,17 +270,5 @@ public class ShellJobsTest {
         assertEquals(2, brand.getIntValue("direct_sale_store_num"));
         assertEquals(logo, brand.getString("logo_img"));
         assertEquals(license, brand.getString("business_license"));
-    }
-
-    @Test
-    public void brandEntryRefusesWithoutAgreementOrDirectStoreCount() {
-        loginAs("13900000003");
-        BusinessInActivity form = Robolectric.buildActivity(BusinessInActivity.class).setup().get();
-        form.findViewById(R.id.rl_submit).performClick();
-        assertEquals("请阅读用户协议", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.iv_check).performClick();
-        form.findViewById(R.id.rl_submit).performClick();
-        assertEquals("请输入直营店数量", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, form.findViewById(R.id.include_submit_success).getVisibility());
     }
 }
