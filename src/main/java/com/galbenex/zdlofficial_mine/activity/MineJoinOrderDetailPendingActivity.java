@@ -1075,10 +1075,10 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         brandCooperateOrderBean.setService_provider_id(provider_id.substring(1,provider_id.length()));
         brandCooperateOrderBean.setBrand_cooperate_id(orderId);//关联加盟号id
         // Proportion, percentage, settlement type, period and duration are filled only for pay
-        // type 1. With pay type 2 the order carries only the type, budget, need, provider and link
-        // fields.
+        // type 1. With pay type 2 the order carries only the pay type, type, budget, need, provider
+        // and link fields.
+        brandCooperateOrderBean.setPay_type(pay_type);
         if(pay_type==1){//按比例
-            brandCooperateOrderBean.setPay_type(pay_type);
             brandCooperateOrderBean.setPay_proportion(Integer.parseInt(pay_proportion));
             brandCooperateOrderBean.setPercentage(percentage);
             brandCooperateOrderBean.setTake_proportion(Integer.parseInt(take_proportion));
@@ -1107,8 +1107,8 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             brandCooperateOrderBean2.setService_need(service_needs);
             brandCooperateOrderBean2.setService_provider_id(provider_ids.substring(1,provider_ids.length()));
             brandCooperateOrderBean2.setBrand_cooperate_id(orderId);//关联加盟号id
+            brandCooperateOrderBean2.setPay_type(pay_types);
             if(pay_types==1){//按比例
-                brandCooperateOrderBean2.setPay_type(pay_types);
                 brandCooperateOrderBean2.setPay_proportion(Integer.parseInt(pay_proportions));
                 brandCooperateOrderBean2.setPercentage(percentages);
                 brandCooperateOrderBean2.setTake_proportion(Integer.parseInt(take_proportions));
