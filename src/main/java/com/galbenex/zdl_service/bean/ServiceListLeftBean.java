@@ -3,8 +3,8 @@ package com.galbenex.zdl_service.bean;
 import java.io.Serializable;
 
 /**
- * A service category (type_list): first level with p_id 0, second level under its parent's id.
- * Serializable because screens hand category lists to each other in a Bundle.
+ * A provider category (服务分类): the left pane of the service market, also the category pickers.
+ * Serializable because lists of it travel in a Bundle.
  */
 public class ServiceListLeftBean implements Serializable {
 
