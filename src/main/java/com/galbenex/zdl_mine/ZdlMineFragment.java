@@ -73,8 +73,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
 
         //账户余额
         tv_account_money = centerView.findViewById(R.id.tv_account_money);
-        // The balance shows the cached join data; the detail response updates that cache but does
-        // not rewrite this text.
+        // The balance starts from the cached join data; the detail response rewrites it.
         tv_account_money.setText("￥" + JoinNumberInfo.getJoinBean().getAcount_money());
 
         //查看全部
@@ -170,6 +169,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
             ImageManger.getInstance().displayImageRound1(joinNumberInfoBean.getBrand().getLogo_img(), civ_hear, R.mipmap.ic_default_img, 10);
             // Appending "" makes a null brand name show as the text "null".
             tv_name.setText(joinNumberInfoBean.getBrand().getName() + "");
+            tv_account_money.setText("￥" + joinNumberInfoBean.getAcount_money());
             // The fresh detail is written back so later reads of JoinNumberInfo in the app see it.
             JoinNumberInfo.updateJoinInfoBean(joinNumberInfoBean);
         } else if (tag.equals(UrlConstant.ZDL_HOME_PAY_LIST)) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +56,8 @@ public class DTitle {
     }
 
     private void build(String center) {
-        titleView = LayoutInflater.from(context).inflate(R.layout.dtitle_bar, null);
+        // inflated against a parent so the bar keeps its 48dp height once the page adds it
+        titleView = LayoutInflater.from(context).inflate(R.layout.dtitle_bar, new FrameLayout(context), false);
         leftLayout = titleView.findViewById(R.id.dtitle_left);
         leftIcon = titleView.findViewById(R.id.dtitle_left_icon);
         leftText = titleView.findViewById(R.id.dtitle_left_text);

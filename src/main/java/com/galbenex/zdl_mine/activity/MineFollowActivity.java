@@ -24,6 +24,7 @@ import com.galbenex.zdl_mine.R;
 import com.galbenex.zdl_mine.adapter.MineFollowAdapter;
 import com.galbenex.zdl_mine.bean.FollowBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,11 +80,13 @@ public class MineFollowActivity extends DBaseActivity implements View.OnClickLis
             List<FollowBean> list = JSON.parseArray(result.getData(), FollowBean.class);
             // Null covers a response whose data fastjson parses to nothing.
             if (list == null || list.size() == 0) {
-                // On an empty refresh the old items stay in the adapter; only the refresh header
-                // stops. An empty first load changes nothing.
+                // An empty refresh empties the list (everything was unfollowed). An empty first
+                // load changes nothing.
                 if (isRefersh) {
                     isRefersh = false;
                     xrv_follow.refreshComplete();
+                    followAdapter.setData(new ArrayList<FollowBean>());
+                    followAdapter.notifyDataSetChanged();
                     return;
                 }
                 if (isLoadmore) {
