@@ -147,7 +147,7 @@ public class JoinMineTest {
         bundle.putInt("order_id", 999);
         MineOrderDetailActivity steps = Robolectric.buildActivity(MineOrderDetailActivity.class,
                 new Intent().putExtra("bundle", bundle)).setup().get();
-        // the loading dialog shown with the request goes once the error answer (404) arrives
+        // the loading dialog shown with the request goes once the refusal (404) arrives
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) steps.findViewById(R.id.rv_service_process)).getAdapter().getItemCount());
     }

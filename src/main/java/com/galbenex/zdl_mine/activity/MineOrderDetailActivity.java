@@ -80,7 +80,7 @@ public class MineOrderDetailActivity extends DBaseActivity implements View.OnCli
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-        dismissProgress();
+
     }
 
     @Override
