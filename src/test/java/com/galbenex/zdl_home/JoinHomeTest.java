@@ -1,6 +1,7 @@
 package com.galbenex.zdl_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.galbenex.cp_network.ReqBean;
 import com.galbenex.cp_network.ResultBean;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.ZdlMineFragment;
+import com.galbenex.zdl_mine.activity.MineWalletActivity;
+import com.galbenex.zdl_mine.activity.MineWalletCostActivity;
 import com.galbenex.zdl_service.ZdlServiceFragment;
 import com.galbenex.zdlangbrand.MainJoinActivity;
 
@@ -98,7 +101,7 @@ public class JoinHomeTest {
         RecyclerView options = popup.getContentView().findViewById(R.id.rv_vest);
         assertEquals("综合|销量|库存", rows(options));
         options.getChildAt(2).performClick();
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         assertEquals(R.mipmap.ic_arrow_down, arrow());
         assertEquals("库存", text(R.id.tv_sort_sales));
         await(() -> goods().equals("水果茶|招牌奶茶|柠檬茶"));
@@ -111,10 +114,10 @@ public class JoinHomeTest {
 
         main.findViewById(R.id.tv_mine_money).performClick();
         Intent wallet = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.galbenex.zdl_mine.activity.MineWalletActivity", wallet.getComponent().getClassName());
+        assertEquals(MineWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(3, ((java.util.List<?>) wallet.getBundleExtra("bundle").getSerializable("costListBean")).size());
         main.findViewById(R.id.tv_cost_detail_all).performClick();
-        assertEquals("com.galbenex.zdl_mine.activity.MineWalletCostActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MineWalletCostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int arrow() {
