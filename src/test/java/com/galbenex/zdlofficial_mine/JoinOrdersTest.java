@@ -57,7 +57,7 @@ public class JoinOrdersTest {
         server = TestServer.start();
         OfficialOrdersLogin.brandOwner(server, "13800138000");
         orders = Robolectric.buildActivity(MineJoinOrderActivity.class).setup().get();
-        waitFor(() -> count(list(MineJoinOrderAllFragment.class)) == 6);
+        waitFor(() -> count(list(MineJoinOrderAllFragment.class)) == 7);
     }
 
     @Test
@@ -65,20 +65,22 @@ public class JoinOrdersTest {
         Class<?>[] tabs = {MineJoinpenConfimFragment.class, MineJoinOrderPendPayFragment.class,
                 MineJoinOrderPendServiceFragment.class, MineJoinOrderServiceIngFragment.class, MineJoinOrderFinishFragment.class};
         String[] shown = {"JO0004 待确认 王五", "JO0005 待支付 赵六", "JO0006 待服务 孙七", "JO0007 服务中 周八", "JO0008 已完成 吴九"};
+        int[] counts = {1, 1, 1, 1, 2};
         for (int i = 0; i < tabs.length; i++) {
             XRecyclerView tab = list(tabs[i]);
-            waitFor(() -> count(tab) == 1);
+            int expected = counts[i];
+            waitFor(() -> count(tab) == expected);
             for (String part : shown[i].split(" ")) {
                 assertTrue(shown[i], text(tab).contains(part));
             }
         }
 
         XRecyclerView all = list(MineJoinOrderAllFragment.class);
-        all.scrollToPosition(5);
+        all.scrollToPosition(6);
         idle();
         all.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> all.getPaddingBottom() > 0);
-        assertEquals(6, count(all));
+        assertEquals(7, count(all));
 
         click(row(list(MineJoinpenConfimFragment.class), "JO0004"));
         Intent confirm = shadowOf(orders).getNextStartedActivity();
@@ -228,13 +230,16 @@ public class JoinOrdersTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The shown row (child view) of a list whose text contains the given order number. */
+    /** The shown row (child view) of a list whose text contains the given order number, scrolled to. */
     private static View row(RecyclerView list, String orderNo) {
-        idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(orderNo)) {
-                return list.getChildAt(i);
+        for (int position = 0; position <= count(list); position++) {
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i)).contains(orderNo)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.scrollToPosition(position);
         }
         throw new AssertionError("no row " + orderNo + " in " + text(list));
     }
