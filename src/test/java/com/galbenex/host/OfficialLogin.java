@@ -20,19 +20,19 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Official-role tests: a brand owner of the seed logged in the app's way, with the brand as role. */
+/** Official-role tests: the seed's brand owner 13800138000 logged in the app's way, with brand 1 (好味餐饮) as role. */
 public class OfficialLogin {
 
-    /** 13800138000 owns brand 1 (好味餐饮), 13800138001 brand 2 (鲜茶坊). */
-    public static StubServer asBrandOwner(String mobile, int brandId) {
+    public static StubServer asBrandOwner() {
         StubServer server = TestServer.start();
+        String mobile = "13800138000";
         call(UrlConstant.ZDL_LOGIN_GET_VCODE, true, "mobile", mobile);
         LoginInfo.updateLoginBean(JSON.parseObject(
                 call(UrlConstant.ZDL_LOGIN, true, "mobile", mobile, "code", server.lastCode(mobile)), LoginBean.class));
         for (RoleBean role : JSON.parseArray(call(UrlConstant.ZDL_GET_ROLE, false), RoleBean.class)) {
-            if (role.getType() == 1 && role.getID() == brandId) RoleInfo.updateRoleBean(role);
+            if (role.getType() == 1 && role.getID() == 1) RoleInfo.updateRoleBean(role);
         }
-        if (RoleInfo.getRoleId() != brandId) throw new AssertionError("no official role " + brandId);
+        if (RoleInfo.getRoleId() != 1) throw new AssertionError("no official role 1");
         return server;
     }
 

@@ -52,12 +52,8 @@ public class MainOfficialActivityTest {
     private MainOfficialActivity main;
 
     @Before
-    public void openAsBrand1() {
-        open("13800138000", 1);
-    }
-
-    private void open(String mobile, int brandId) {
-        OfficialLogin.asBrandOwner(mobile, brandId);
+    public void open() {
+        OfficialLogin.asBrandOwner();
         controller = Robolectric.buildActivity(MainOfficialActivity.class).setup();
         main = controller.get();
     }
@@ -116,23 +112,23 @@ public class MainOfficialActivityTest {
 
     @Test
     public void manageShowsStoreFiguresSwitchesStoreAndSortsGoods() throws Exception {
-        open("13800138001", 2);  // brand 2 has two finished stores: order 3 (张三) and order 10 (郑十)
         tab(1);
-        await(() -> text(R.id.tv_shop_name).equals("张三") && text(R.id.tv_today_income).equals("800元")
-                && rows(R.id.rv_goods_list).contains("|"));
-        assertEquals("¥600", text(R.id.tv_today_income_value));
-        assertTrue(rows(R.id.rv_goods_list), rows(R.id.rv_goods_list).matches("招牌奶茶.*\\|柠檬茶.*\\|水果茶.*"));
+        await(() -> text(R.id.tv_shop_name).equals("吴九") && text(R.id.tv_today_income).equals("500元")
+                && rows(R.id.rv_cost_detail).contains("|"));
+        assertEquals("¥500", text(R.id.tv_today_income_value));
+        assertEquals("500元", text(R.id.tv_month_trade));
+        assertTrue(rows(R.id.rv_goods_list), rows(R.id.rv_goods_list).matches("红烧肉饭.*\\|番茄牛腩.*"));
 
         main.findViewById(R.id.iv_switch_store).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SelectStoreActivity.class.getName(), pick.intent.getComponent().getClassName());
         SelectStoreActivity stores = Robolectric.buildActivity(SelectStoreActivity.class, pick.intent).setup().get();
         RecyclerView list = stores.findViewById(R.id.rv_store_list);
-        await(() -> rows(list).equals("【张三】|【郑十】"));
+        await(() -> rows(list).equals("【吴九】|【郑十】"));
         row(list, 1).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         await(() -> text(R.id.tv_shop_name).equals("郑十") && text(R.id.tv_today_income_value).equals("¥750")
-                && rows(R.id.rv_goods_list).startsWith("椰奶西米露"));
+                && rows(R.id.rv_goods_list).startsWith("白切鸡"));
         assertEquals("900元", text(R.id.tv_today_income));
         assertTrue(rows(R.id.rv_cost_detail), rows(R.id.rv_cost_detail).matches("原料采购.*150\\|门店营业收入.*900"));
 
@@ -143,7 +139,7 @@ public class MainOfficialActivityTest {
         row(sorts, 2).findViewById(R.id.tv_good_filter).performClick();
         assertFalse(popup.isShowing());
         assertEquals("库存", text(R.id.tv_sort_sales));
-        await(() -> rows(R.id.rv_goods_list).startsWith("杨枝甘露"));
+        await(() -> rows(R.id.rv_goods_list).startsWith("烧鹅饭"));
     }
 
     @Test
