@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,15 +20,9 @@ import com.alibaba.fastjson.JSON;
 import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.bean.HomeCostListBean;
 import com.galbenex.cp_common.bean.JoinNumberInfoBean;
-import com.galbenex.cp_common.bean.LoginBean;
-import com.galbenex.cp_common.bean.RoleBean;
-import com.galbenex.cp_common.net.DHttpUtils;
-import com.galbenex.cp_common.net.IHttpResult;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
-import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
-import com.galbenex.cp_network.ReqBean;
-import com.galbenex.cp_network.ResultBean;
+import com.galbenex.host.JoinMineLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.R;
 
@@ -53,15 +46,6 @@ public class MineWalletTest {
 
     private static final String MOBILE = "13800138000";
     private StubServer server;
-    private String data;
-
-    private final IHttpResult result = new IHttpResult() {
-        public void httpSuccess(String url, ResultBean r) { data = r.getData(); }
-        public void httpError(String url, ResultBean r) { }
-        public void httpErrors(int code, String msg) { }
-        public void httpWarn(ResultBean r, String url) { }
-        public Context getCurrentContext() { return null; }
-    };
 
     private static void await(Callable<Boolean> shown) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -72,32 +56,18 @@ public class MineWalletTest {
         }
     }
 
-    private String call(boolean post, String url, Object... kv) throws Exception {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        data = null;
-        ReqBean req = new ReqBean().setUrl(url).setMap(map);
-        if (post) DHttpUtils.getInstance().post(result, req);
-        else DHttpUtils.getInstance().get(result, req);
-        await(() -> data != null);
-        return data;
-    }
-
     @Before
     public void startServer() {
         server = TestServer.start();
     }
 
-    /** Logs in and picks the user's store as login and role choice do; caches its detail as the mine tab does. */
+    /** Logs in and picks the user's store; caches its detail as the mine tab does. */
     private void loginAsStore(String mobile) throws Exception {
-        call(true, UrlConstant.ZDL_LOGIN_GET_VCODE, "mobile", mobile);
-        LoginInfo.updateLoginBean(JSON.parseObject(call(true, UrlConstant.ZDL_LOGIN, "mobile", mobile,
-                "code", server.lastCode(mobile)), LoginBean.class));
-        for (RoleBean role : JSON.parseArray(call(false, UrlConstant.ZDL_GET_ROLE), RoleBean.class)) {
-            if (role.getType() == 2) RoleInfo.updateRoleBean(role);
-        }
-        JoinNumberInfo.updateJoinInfoBean(JSON.parseObject(call(false, UrlConstant.ZDL_JOIN_DETAIL,
-                "id", RoleInfo.getRoleId()), JoinNumberInfoBean.class));
+        JoinMineLogin.login(server, mobile, 2);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("id", RoleInfo.getRoleId());
+        JoinNumberInfo.updateJoinInfoBean(JSON.parseObject(JoinMineLogin.call(false, UrlConstant.ZDL_JOIN_DETAIL, map),
+                JoinNumberInfoBean.class));
     }
 
     private static Intent withBundle(Bundle bundle) {
@@ -132,8 +102,12 @@ public class MineWalletTest {
     public void walletShowsBalancesAndLatestEntriesAndOpensItsLists() throws Exception {
         loginAsStore(MOBILE);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("costListBean", (Serializable) JSON.parseArray(call(false, UrlConstant.ZDL_HOME_PAY_LIST,
-                "brand_cooperate_id", 3, "type", 1, "class_id", 2, "pay_type", 2, "page", 1, "limit", 5), HomeCostListBean.class));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("brand_cooperate_id", 3);
+        map.put("type", 1);
+        map.put("limit", 5);
+        bundle.putSerializable("costListBean", (Serializable) JSON.parseArray(
+                JoinMineLogin.call(false, UrlConstant.ZDL_HOME_PAY_LIST, map), HomeCostListBean.class));
         bundle.putInt("account_money", 3000);
         Activity wallet = Robolectric.buildActivity(MineWalletActivity.class, withBundle(bundle)).setup().get();
         await(() -> rows(wallet, R.id.rv_withdrawal_list) == 2 && rows(wallet, R.id.rv_income_list) == 3);
