@@ -224,7 +224,7 @@ public class OfficialFeesPayTest {
         Bundle bundle = new Bundle();
         bundle.putString("brandName", "好味餐饮");
         Activity budget = Robolectric.buildActivity(MineBudgetActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
-        await(() -> rows(budget, R.id.rv_mine_join_list) == 1 && text(budget, R.id.tv_account_money).equals("￥8000"));
+        await(() -> rows(budget, R.id.rv_mine_join_list) == 2 && text(budget, R.id.tv_account_money).equals("￥8000"));
         View store = row(budget, R.id.rv_mine_join_list, 0);
         assertEquals("好味餐饮(好味越秀店)", text(store, R.id.tv_join_name));
         assertEquals("500", text(store, R.id.tv_join_turnover));
