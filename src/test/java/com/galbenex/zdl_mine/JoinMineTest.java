@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,9 +79,7 @@ public class JoinMineTest {
         assertEquals(MineFollowActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         mine.centerView.findViewById(R.id.tv_wallet).performClick();
         Intent wallet = routed(host, ArouterPath.ZDL_MINE_WALLET_ACTIVITY, "com.galbenex.zdl_mine.activity.MineWalletActivity");
-        if (wallet != null) {
-            assertEquals(3000, wallet.getBundleExtra("bundle").getInt("account_money"));
-        }
+        assertEquals(3000, wallet.getBundleExtra("bundle").getInt("account_money"));
         mine.centerView.findViewById(R.id.rl_mine_setting).performClick();
         routed(host, ArouterPath.ZDL_MINE_SETTING_ACTIVITY, "com.galbenex.zdl_mine.activity.MineSettingActivity");
     }
@@ -102,11 +99,6 @@ public class JoinMineTest {
 
         row.findViewById(R.id.tv_look_detail).performClick();
         Intent detail = routed(orders, ArouterPath.ZDL_MINE_ORDER_DETAIL_ACTIVITY, MineOrderDetailActivity.class.getName());
-        if (detail == null) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("order_id", 103);
-            detail = new Intent(orders, MineOrderDetailActivity.class).putExtra("bundle", bundle);
-        }
         assertEquals(103, detail.getBundleExtra("bundle").getInt("order_id"));
         MineOrderDetailActivity steps = Robolectric.buildActivity(MineOrderDetailActivity.class, detail).setup().get();
         RecyclerView process = steps.findViewById(R.id.rv_service_process);
@@ -206,19 +198,10 @@ public class JoinMineTest {
         return String.join(",", nos);
     }
 
-    /**
-     * What ARouter started for path: the Intent for className, or, while path's route table is not
-     * built yet (its screen belongs to another issue), null after ARouter's "no route" notice naming path.
-     */
+    /** What ARouter started for path: the Intent for className. */
     private static Intent routed(Activity from, String path, String className) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String notice = String.valueOf(ShadowToast.getTextOfLatestToast());
-            assertTrue(notice, notice.contains("Path = [" + path + "]"));
-            return null;
-        }
-        assertEquals(className, next.getComponent().getClassName());
+        assertEquals(path, className, next.getComponent().getClassName());
         return next;
     }
 
