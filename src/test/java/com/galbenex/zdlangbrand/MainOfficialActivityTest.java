@@ -128,9 +128,9 @@ public class MainOfficialActivityTest {
         row(list, 1).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         await(() -> text(R.id.tv_shop_name).equals("郑十") && text(R.id.tv_today_income_value).equals("¥750")
-                && rows(R.id.rv_goods_list).startsWith("白切鸡"));
+                && rows(R.id.rv_goods_list).startsWith("白切鸡")
+                && rows(R.id.rv_cost_detail).matches("原料采购.*150\\|门店营业收入.*900"));
         assertEquals("900元", text(R.id.tv_today_income));
-        assertTrue(rows(R.id.rv_cost_detail), rows(R.id.rv_cost_detail).matches("原料采购.*150\\|门店营业收入.*900"));
 
         main.findViewById(R.id.tv_sort_sales).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

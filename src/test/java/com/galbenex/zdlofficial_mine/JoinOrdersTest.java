@@ -232,7 +232,8 @@ public class JoinOrdersTest {
 
     /** The shown row (child view) of a list whose text contains the given order number, scrolled to. */
     private static View row(RecyclerView list, String orderNo) {
-        for (int position = 0; position <= count(list); position++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int position = 0; System.currentTimeMillis() < end; position = (position + 1) % Math.max(1, count(list))) {
             idle();
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (text(list.getChildAt(i)).contains(orderNo)) {
