@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.galbenex.cp_base.constant.UrlConstant;
-import com.galbenex.cp_common.bean.LoginBean;
-import com.galbenex.cp_common.bean.RoleBean;
-import com.galbenex.cp_common.net.DHttpUtils;
-import com.galbenex.cp_common.net.IHttpResult;
-import com.galbenex.cp_common.sp.LoginInfo;
-import com.galbenex.cp_common.sp.RoleInfo;
-import com.galbenex.cp_network.ReqBean;
-import com.galbenex.cp_network.ResultBean;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.ZdlMineFragment;
 import com.galbenex.zdl_mine.activity.MineWalletActivity;
@@ -40,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -55,13 +46,7 @@ public class JoinHomeTest {
     @Before
     public void openMainScreen() throws Exception {
         StubServer server = TestServer.start();
-        String mobile = "13800138000";
-        call(UrlConstant.ZDL_LOGIN_GET_VCODE, true, "mobile", mobile);
-        LoginInfo.updateLoginBean(JSON.parseObject(
-                call(UrlConstant.ZDL_LOGIN, true, "mobile", mobile, "code", server.lastCode(mobile)), LoginBean.class));
-        for (RoleBean role : JSON.parseArray(call(UrlConstant.ZDL_GET_ROLE, false), RoleBean.class)) {
-            if (role.getID() == 3) RoleInfo.updateRoleBean(role);
-        }
+        assertEquals(3, TestLogin.login(server, "13800138000", 2).getID());
         main = Robolectric.buildActivity(MainJoinActivity.class).setup().get();
     }
 
@@ -86,7 +71,7 @@ public class JoinHomeTest {
         // Role 3's seed: today 800 received, 200 paid; costs newest first; goods by sales (soft_type 2).
         await(() -> text(R.id.tv_today_income_value).equals("¥600"));
         assertEquals("800元", text(R.id.tv_today_income));
-        com.alibaba.fastjson.JSONObject income = JSON.parseObject(call(UrlConstant.ZDL_PAY_LOG_INCOME, false, "brand_cooperate_id", 3));
+        com.alibaba.fastjson.JSONObject income = JSON.parseObject(TestLogin.call(UrlConstant.ZDL_PAY_LOG_INCOME, false, "brand_cooperate_id", 3));
         assertEquals(income.get("month_turnover") + "元", text(R.id.tv_month_trade));
         assertEquals(income.get("month_income") + "元", text(R.id.tv_month_income));
         await(() -> column(R.id.rv_cost_detail, R.id.tv_cost_desc).equals("原料采购|营销服务费|房租水电"));
@@ -182,23 +167,5 @@ public class JoinHomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** One request through the app's DHttpUtils; the answer's data, or a failure. */
-    private static String call(String url, boolean post, Object... keyValues) throws Exception {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
-        String[] got = new String[1];
-        IHttpResult result = new IHttpResult() {
-            public void httpSuccess(String u, ResultBean r) { got[0] = String.valueOf(r.getData()); }
-            public void httpError(String u, ResultBean r) { throw new AssertionError(u + " " + r.getMsg()); }
-            public void httpErrors(int code, String msg) { throw new AssertionError(url + " " + msg); }
-            public void httpWarn(ResultBean r, String u) { throw new AssertionError(u + " warn"); }
-            public Context getCurrentContext() { return null; }
-        };
-        ReqBean req = new ReqBean().setUrl(url).setMap(map);
-        if (post) DHttpUtils.getInstance().post(result, req); else DHttpUtils.getInstance().get(result, req);
-        await(() -> got[0] != null);
-        return got[0];
     }
 }

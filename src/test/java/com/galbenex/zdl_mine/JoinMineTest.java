@@ -19,7 +19,7 @@ import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.aroute.ArouterPath;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
 import com.galbenex.cp_common.view.WarpLinearLayout;
-import com.galbenex.host.JoinMineLogin;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.activity.MineFollowActivity;
 import com.galbenex.zdl_mine.activity.MineOrderActivity;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +53,7 @@ public class JoinMineTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         // 13800138000 runs the store of join order 3 (brand 鲜茶坊): balance 3000, orders SO0101-SO0104, follows provider 1
-        JoinMineLogin.login(server, "13800138000", 2);
+        TestLogin.login(server, "13800138000", 2);
     }
 
     @Test
@@ -126,7 +125,7 @@ public class JoinMineTest {
     @Test
     public void aTabWithoutOrdersHidesItsList() throws Exception {
         // 13900000007 runs join order 8, whose only service order SO0107 is finished
-        JoinMineLogin.login(server, "13900000007", 2);
+        TestLogin.login(server, "13900000007", 2);
         MineOrderActivity orders = openOrders(1);
         assertEquals("SO0107", orderNos(list(orders, 3)));
         RecyclerView pending = (RecyclerView) fragment(orders, 1).getView().findViewById(R.id.xrv_order);
@@ -166,10 +165,7 @@ public class JoinMineTest {
         waitFor(() -> list.getPaddingBottom() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         // unfollowed elsewhere (the provider page's request): a refresh empties the list
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("brand_id", 1);
-        map.put("user_id", 3);
-        JoinMineLogin.call(true, UrlConstant.ZDL_SERVICE_LIST_INFO_ADD_FOLLOW, map);
+        TestLogin.call(UrlConstant.ZDL_SERVICE_LIST_INFO_ADD_FOLLOW, true, "brand_id", 1, "user_id", 3);
         follows.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }

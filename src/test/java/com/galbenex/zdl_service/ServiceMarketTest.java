@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,14 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.galbenex.cp_base.constant.UrlConstant;
-import com.galbenex.cp_common.bean.LoginBean;
-import com.galbenex.cp_common.bean.RoleBean;
-import com.galbenex.cp_common.net.DHttpUtils;
-import com.galbenex.cp_common.net.IHttpResult;
-import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
-import com.galbenex.cp_network.ReqBean;
-import com.galbenex.cp_network.ResultBean;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_service.activity.ServiceHomePageActivity;
 import com.galbenex.zdl_service.activity.ServiceInitiateOrderActivity;
@@ -38,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -53,13 +45,7 @@ public class ServiceMarketTest {
     @Before
     public void logIn() throws Exception {
         server = TestServer.start();
-        String mobile = "13800138000";
-        call(UrlConstant.ZDL_LOGIN_GET_VCODE, true, "mobile", mobile);
-        LoginInfo.updateLoginBean(JSON.parseObject(
-                call(UrlConstant.ZDL_LOGIN, true, "mobile", mobile, "code", server.lastCode(mobile)), LoginBean.class));
-        for (RoleBean role : JSON.parseArray(call(UrlConstant.ZDL_GET_ROLE, false), RoleBean.class)) {
-            if (role.getID() == 3) RoleInfo.updateRoleBean(role);
-        }
+        assertEquals(3, TestLogin.login(server, "13800138000", 2).getID());
         assertEquals(3, RoleInfo.getRoleId());
     }
 
@@ -143,7 +129,7 @@ public class ServiceMarketTest {
 
     /** What the server now reports for role 3 and provider 1. */
     private boolean followed() throws Exception {
-        return JSON.parseObject(call(UrlConstant.ZDL_SERVICE_LIST_INFO, false, "id", 1, "user_id", 3)).getIntValue("follow") == 1;
+        return JSON.parseObject(TestLogin.call(UrlConstant.ZDL_SERVICE_LIST_INFO, false, "id", 1, "user_id", 3)).getIntValue("follow") == 1;
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -187,23 +173,5 @@ public class ServiceMarketTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** One request through the app's DHttpUtils; the answer's data, or a failure. */
-    private static String call(String url, boolean post, Object... keyValues) throws Exception {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
-        String[] got = new String[1];
-        IHttpResult result = new IHttpResult() {
-            public void httpSuccess(String u, ResultBean r) { got[0] = String.valueOf(r.getData()); }
-            public void httpError(String u, ResultBean r) { throw new AssertionError(u + " " + r.getMsg()); }
-            public void httpErrors(int code, String msg) { throw new AssertionError(url + " " + msg); }
-            public void httpWarn(ResultBean r, String u) { throw new AssertionError(u + " warn"); }
-            public Context getCurrentContext() { return null; }
-        };
-        ReqBean req = new ReqBean().setUrl(url).setMap(map);
-        if (post) DHttpUtils.getInstance().post(result, req); else DHttpUtils.getInstance().get(result, req);
-        await(() -> got[0] != null);
-        return got[0];
     }
 }

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.bean.JoinOrderListBean;
 import com.galbenex.cp_common.utils.Utils;
-import com.galbenex.host.OfficialLogin;
+import com.galbenex.host.TestLogin;
+import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.activity.MineSettingActivity;
 import com.galbenex.zdl_mine.activity.MineWalletActivity;
 import com.galbenex.zdlofficial_home.ZdlOfficialHomeFragment;
@@ -53,7 +54,7 @@ public class MainOfficialActivityTest {
 
     @Before
     public void open() {
-        OfficialLogin.asBrandOwner();
+        TestLogin.login(TestServer.start(), "13800138000", 1);
         controller = Robolectric.buildActivity(MainOfficialActivity.class).setup();
         main = controller.get();
     }
@@ -160,7 +161,7 @@ public class MainOfficialActivityTest {
 
     @Test
     public void mineWithoutPendingOrdersSaysSo() throws Exception {
-        OfficialLogin.call(UrlConstant.ZDLOFFICIAL_ORDER_EXAMINE_JOIN, true, "id", 4, "status", -1);
+        TestLogin.call(UrlConstant.ZDLOFFICIAL_ORDER_EXAMINE_JOIN, true, "id", 4, "status", -1);
         tab(2);
         await(() -> main.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.rl_pending_order).getVisibility());

@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galbenex.cp_base.constant.UrlConstant;
-import com.galbenex.cp_common.bean.LoginBean;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
 import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
-import com.galbenex.host.OfficialLogin;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdlangbrand.activity.BusinessInActivity;
 import com.galbenex.zdlangbrand.activity.LoginActivity;
@@ -61,9 +59,7 @@ public class ShellJobsTest {
 
     /** Logs the seed user with this mobile in the app's way (SMS code, then login). */
     private void loginAs(String mobile) {
-        OfficialLogin.call(UrlConstant.ZDL_LOGIN_GET_VCODE, true, "mobile", mobile);
-        LoginInfo.updateLoginBean(JSON.parseObject(OfficialLogin.call(UrlConstant.ZDL_LOGIN, true,
-                "mobile", mobile, "code", server.lastCode(mobile)), LoginBean.class));
+        TestLogin.token(server, mobile);
     }
 
     private static void waitUntil(BooleanSupplier done) {
@@ -205,7 +201,7 @@ public class ShellJobsTest {
         assertEquals(SelectRoleActivity.class.getName(), started());
         assertTrue(login.isFinishing());
         // The stored token is the server's: the user's roles come back with it.
-        assertTrue(OfficialLogin.call(UrlConstant.ZDL_GET_ROLE, false).contains("好味餐饮"));
+        assertTrue(TestLogin.call(UrlConstant.ZDL_GET_ROLE, false).contains("好味餐饮"));
     }
 
     @Test

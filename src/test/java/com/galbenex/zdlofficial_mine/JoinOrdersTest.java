@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
-import com.galbenex.host.OfficialOrdersLogin;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdlofficial_mine.activity.MineJoinOrderActivity;
 import com.galbenex.zdlofficial_mine.activity.MineJoinOrderDetailConfirmActivity;
@@ -55,7 +55,7 @@ public class JoinOrdersTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        OfficialOrdersLogin.brandOwner(server, "13800138000");
+        TestLogin.login(server, "13800138000", 1);
         orders = Robolectric.buildActivity(MineJoinOrderActivity.class).setup().get();
         waitFor(() -> count(list(MineJoinOrderAllFragment.class)) == 7);
     }

@@ -22,7 +22,7 @@ import com.galbenex.cp_common.bean.HomeCostListBean;
 import com.galbenex.cp_common.bean.JoinNumberInfoBean;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
-import com.galbenex.host.JoinMineLogin;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.R;
 
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -63,10 +62,8 @@ public class MineWalletTest {
 
     /** Logs in and picks the user's store; caches its detail as the mine tab does. */
     private void loginAsStore(String mobile) throws Exception {
-        JoinMineLogin.login(server, mobile, 2);
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("id", RoleInfo.getRoleId());
-        JoinNumberInfo.updateJoinInfoBean(JSON.parseObject(JoinMineLogin.call(false, UrlConstant.ZDL_JOIN_DETAIL, map),
+        TestLogin.login(server, mobile, 2);
+        JoinNumberInfo.updateJoinInfoBean(JSON.parseObject(TestLogin.call(UrlConstant.ZDL_JOIN_DETAIL, false, "id", RoleInfo.getRoleId()),
                 JoinNumberInfoBean.class));
     }
 
@@ -102,12 +99,8 @@ public class MineWalletTest {
     public void walletShowsBalancesAndLatestEntriesAndOpensItsLists() throws Exception {
         loginAsStore(MOBILE);
         Bundle bundle = new Bundle();
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("brand_cooperate_id", 3);
-        map.put("type", 1);
-        map.put("limit", 5);
-        bundle.putSerializable("costListBean", (Serializable) JSON.parseArray(
-                JoinMineLogin.call(false, UrlConstant.ZDL_HOME_PAY_LIST, map), HomeCostListBean.class));
+        bundle.putSerializable("costListBean", (Serializable) JSON.parseArray(TestLogin.call(
+                UrlConstant.ZDL_HOME_PAY_LIST, false, "brand_cooperate_id", 3, "type", 1, "limit", 5), HomeCostListBean.class));
         bundle.putInt("account_money", 3000);
         Activity wallet = Robolectric.buildActivity(MineWalletActivity.class, withBundle(bundle)).setup().get();
         await(() -> rows(wallet, R.id.rv_withdrawal_list) == 2 && rows(wallet, R.id.rv_income_list) == 3);

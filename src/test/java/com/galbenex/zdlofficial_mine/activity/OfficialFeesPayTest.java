@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
-import com.galbenex.host.OfficialOrdersLogin;
+import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_service.bean.ServiceListLeftBean;
 import com.galbenex.zdlofficial_mine.R;
@@ -52,7 +52,7 @@ public class OfficialFeesPayTest {
     @Before
     public void loginAsBrand() {
         server = TestServer.start();
-        OfficialOrdersLogin.brandOwner(server, "13800138000");
+        TestLogin.login(server, "13800138000", 1);
     }
 
     private static void await(Callable<Boolean> shown) throws Exception {

@@ -20,20 +20,29 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** Official-role tests: the seed's brand owner 13800138000 logged in the app's way, with brand 1 (好味餐饮) as role. */
-public class OfficialLogin {
+/**
+ * Logs a seed user in the app's way (SMS code, login, role list) and stores the token and the chosen
+ * role as LoginInfo and RoleInfo do; and sends single requests as the app does.
+ */
+public class TestLogin {
 
-    public static StubServer asBrandOwner() {
-        StubServer server = TestServer.start();
-        String mobile = "13800138000";
+    /** Logs mobile in and makes its first role of the given type (1 brand, 2 join store) the current one. */
+    public static RoleBean login(StubServer server, String mobile, int roleType) {
+        token(server, mobile);
+        for (RoleBean role : JSON.parseArray(call(UrlConstant.ZDL_GET_ROLE, false), RoleBean.class)) {
+            if (role.getType() == roleType) {
+                RoleInfo.updateRoleBean(role);
+                return role;
+            }
+        }
+        throw new AssertionError(mobile + " has no role of type " + roleType);
+    }
+
+    /** Logs mobile in (SMS code, then login) and stores the login as the login screen does. */
+    public static void token(StubServer server, String mobile) {
         call(UrlConstant.ZDL_LOGIN_GET_VCODE, true, "mobile", mobile);
         LoginInfo.updateLoginBean(JSON.parseObject(
                 call(UrlConstant.ZDL_LOGIN, true, "mobile", mobile, "code", server.lastCode(mobile)), LoginBean.class));
-        for (RoleBean role : JSON.parseArray(call(UrlConstant.ZDL_GET_ROLE, false), RoleBean.class)) {
-            if (role.getType() == 1 && role.getID() == 1) RoleInfo.updateRoleBean(role);
-        }
-        if (RoleInfo.getRoleId() != 1) throw new AssertionError("no official role 1");
-        return server;
     }
 
     /** One request through the app's DHttpUtils; the answer's data, or a failure. */
