@@ -106,6 +106,8 @@ public class JoinMineTest {
         assertEquals("设计图已交付", text(process.getChildAt(1), R.id.tvTipContent));
         assertTrue(text(process.getChildAt(1), R.id.tvTipTime).startsWith("已完成  ·  20"));
         assertEquals(View.GONE, process.getChildAt(1).findViewById(R.id.vLine).getVisibility());
+        // each step shows its own image, not one cell per step
+        assertEquals(1, ((RecyclerView) process.getChildAt(0).findViewById(R.id.rv_img)).getAdapter().getItemCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbenex.zdl_mine.R;
 import com.galbenex.zdl_mine.bean.OrderDetailBean;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,8 +66,8 @@ public class ServiceProcessAdapter extends RecyclerView.Adapter<ServiceProcessAd
             holder.rv_img.setLayoutManager(new GridLayoutManager(context,3));
             imgAdapter = new ServiceProcessImgAdapter(context);
             holder.rv_img.setAdapter(imgAdapter);
-            // The grid receives the whole step list, so each row shows one image cell per step.
-            imgAdapter.setDataList(dataList);
+            // The grid shows this step's own image.
+            imgAdapter.setDataList(Collections.singletonList(bean));
             imgAdapter.notifyDataSetChanged();
 
         }
