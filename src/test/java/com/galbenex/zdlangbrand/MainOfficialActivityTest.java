@@ -115,7 +115,7 @@ public class MainOfficialActivityTest {
     public void manageShowsStoreFiguresSwitchesStoreAndSortsGoods() throws Exception {
         tab(1);
         await(() -> text(R.id.tv_shop_name).equals("吴九") && text(R.id.tv_today_income).equals("500元")
-                && rows(R.id.rv_cost_detail).contains("|"));
+                && rows(R.id.rv_cost_detail).contains("|") && rows(R.id.rv_goods_list).contains("|"));
         assertEquals("¥500", text(R.id.tv_today_income_value));
         assertEquals("500元", text(R.id.tv_month_trade));
         assertTrue(rows(R.id.rv_goods_list), rows(R.id.rv_goods_list).matches("红烧肉饭.*\\|番茄牛腩.*"));

@@ -26,8 +26,8 @@ import okhttp3.Response;
  * Sends a ReqBean through the client that OkHttpUtils configures: GET with the map as the query
  * string, POST with the map as a form body, and the stored login token as the Authorization
  * header. The answer {code,msg,data} comes back on the main thread: 200 to httpSuccess, any other
- * code (401 or a refusal with its msg) to httpWarn, a body that is no such answer to httpErrors,
- * and no answer at all to httpWarn with a null result.
+ * code (401 or a refusal with its msg) to httpError and then httpWarn, a body that is no such
+ * answer to httpErrors, and no answer at all to httpError and httpWarn with a null result.
  */
 public class DHttpUtils {
 
@@ -93,6 +93,7 @@ public class DHttpUtils {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        httpResult.httpError(url, null);
                         httpResult.httpWarn(null, url);
                     }
                 });
@@ -122,6 +123,7 @@ public class DHttpUtils {
                         } else if (resultBean.getCode() == 200) {
                             httpResult.httpSuccess(url, resultBean);
                         } else {
+                            httpResult.httpError(url, resultBean);
                             httpResult.httpWarn(resultBean, url);
                         }
                     }

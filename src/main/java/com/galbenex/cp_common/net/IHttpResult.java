@@ -12,7 +12,10 @@ public interface IHttpResult {
     /** The answer came with code 200; url is the request's URL. */
     void httpSuccess(String url, ResultBean resultBean);
 
-    /** A failed answer that a screen handles itself; DHttpUtils reports refusals through httpWarn. */
+    /**
+     * A failed answer (resultBean null when none came) that a screen handles itself, such as
+     * stopping its refresh; DHttpUtils calls httpWarn right after, which shows the message.
+     */
     void httpError(String url, ResultBean resultBean);
 
     /** The answer could not be read as the envelope. */

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
-/** Requests reach the backend stand-in with the login token; answers reach the callback their code names. */
+/** Requests reach the backend stand-in with the login token; answers reach the callbacks their code names. */
 @RunWith(RobolectricTestRunner.class)
 public class DHttpUtilsTest {
 
@@ -35,7 +35,7 @@ public class DHttpUtilsTest {
 
     private final IHttpResult result = new IHttpResult() {
         public void httpSuccess(String url, ResultBean r) { calls.append("success ").append(url).append(' ').append(r.getData()); }
-        public void httpError(String url, ResultBean r) { calls.append("error ").append(r.getCode()); }
+        public void httpError(String url, ResultBean r) { calls.append("error ").append(r == null ? "null" : r.getCode()).append(", "); }
         public void httpErrors(int code, String msg) { calls.append("errors ").append(code); }
         public void httpWarn(ResultBean r, String url) { calls.append("warn ").append(r == null ? "null" : r.getCode()); }
         public Context getCurrentContext() { return null; }
@@ -61,7 +61,7 @@ public class DHttpUtilsTest {
     public void requestsReachTheServerWithTheLoginToken() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         DHttpUtils.getInstance().get(result, new ReqBean().setUrl(UrlConstant.ZDL_GET_ROLE).setMap(map));
-        assertEquals("warn 401", await());
+        assertEquals("error 401, warn 401", await());
 
         map.put("mobile", "13800138000");
         DHttpUtils.getInstance().post(result, new ReqBean().setUrl(UrlConstant.ZDL_LOGIN_GET_VCODE).setMap(map));
@@ -80,7 +80,7 @@ public class DHttpUtilsTest {
 
         LoginInfo.setLoginToken("unknown");
         DHttpUtils.getInstance().get(result, new ReqBean().setUrl(UrlConstant.ZDL_GET_ROLE).setMap(new HashMap<>()));
-        assertEquals("warn 401", await());
+        assertEquals("error 401, warn 401", await());
     }
 
     @Test
@@ -91,6 +91,6 @@ public class DHttpUtilsTest {
         }
         String url = "http://127.0.0.1:" + port + "/api/v1/user/get_brand";
         DHttpUtils.getInstance().get(result, new ReqBean().setUrl(url).setMap(new HashMap<>()));
-        assertEquals("warn null", await());
+        assertEquals("error null, warn null", await());
     }
 }
