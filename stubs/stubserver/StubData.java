@@ -254,6 +254,10 @@ class StubData {
             res.add(obj("is_success", false, "msg", "没有收到图片", "file_name", ""));
         }
         for (Map.Entry<String, byte[]> e : parts.entrySet()) {
+            if (e.getValue().length == 0) {
+                res.add(obj("is_success", false, "msg", "图片为空", "file_name", ""));
+                continue;
+            }
             String name = UPLOADS + (files.size() + 1) + "_" + e.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
             files.put(name, e.getValue());
             res.add(obj("is_success", true, "msg", "上传成功", "file_name", name));

@@ -2,6 +2,7 @@ package com.galbenex.cp_base;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -103,9 +104,11 @@ public class BaseApp extends CommonApp {
      * 初始化路由
      */
     private void initARouter() {
-        // Both switches must be set before init to take effect.
-        ARouter.openLog();     // 打印日志
-        ARouter.openDebug();   // 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
+        // Both switches must be set before init to take effect, and only a debuggable build sets them.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            ARouter.openLog();     // 打印日志
+            ARouter.openDebug();   // 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
+        }
         ARouter.init(this);    // 尽可能早，推荐在Application中初始化
     }
 

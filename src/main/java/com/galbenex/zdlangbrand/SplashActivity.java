@@ -48,10 +48,19 @@ public class SplashActivity extends DBaseActivity {
     private AcodeBannerVp acodeBannerVp;
     private ImageView iv_splash;
     private LinearLayout layoutSkip;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Neither the delayed start nor the countdown may open a screen once the splash is gone.
+        handler.removeCallbacksAndMessages(null);
+        cancelTimer();
     }
 
     @Override
@@ -163,7 +172,6 @@ public class SplashActivity extends DBaseActivity {
         } else {
 
             //非首次进行，直接启动程序
-            Handler handler = new Handler();
             //延迟运行
             handler.postDelayed(new Runnable(){
                 // Runs 500 ms after initData on the main thread, then starts the countdown.

@@ -59,7 +59,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // The policy page loads as soon as the view is set up.
-        mWebView.loadUrl("http://policy.example/index/index/ags");
+        mWebView.loadUrl("https://policy.example/index/index/ags");
 
         tvLook = (TextView) centerView.findViewById(R.id.tvLook);
         tvLook.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.galbenex.cp_base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -24,6 +25,8 @@ public class BaseAppTest {
         assertSame(app, CommonApp.getContext());
         // getInstance throws until ARouter.init has run.
         assertNotNull(ARouter.getInstance().build("/zdlang/LoginActivity"));
+        // A build that is not debuggable keeps the router's debug mode off.
+        assertFalse(ARouter.debuggable());
         assertEquals(20000, OkHttpUtils.getInstance().getOkHttpClient().readTimeoutMillis());
     }
 }

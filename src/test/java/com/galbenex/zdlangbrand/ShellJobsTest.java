@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +140,8 @@ public class ShellJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog privacy = shownDialog();
+        android.webkit.WebView policy = privacy.findViewById(R.id.mWebView);
+        assertTrue(shadowOf(policy).getLastLoadedUrl().startsWith("https://"));
         assertTrue(clickText(privacy.getWindow().getDecorView(), "同意"));
         assertFalse(privacy.isShowing());
         assertEquals(View.GONE, splash.findViewById(R.id.iv_splash).getVisibility());
@@ -197,6 +202,11 @@ public class ShellJobsTest {
         waitUntil(() -> "成功发送验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_input_vcode).getVisibility());
 
+        // A wrong code: the loading ends with the server's refusal, and the screen stays.
+        ((EditText) login.findViewById(R.id.et_login_vcode)).setText("0000".equals(server.lastCode("13800138000")) ? "1111" : "0000");
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shownDialog());
+        assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.et_login_vcode)).setText(server.lastCode("13800138000"));
         assertEquals(SelectRoleActivity.class.getName(), started());
         assertTrue(login.isFinishing());
@@ -214,8 +224,9 @@ public class ShellJobsTest {
         list.getChildAt(1).performClick();
         assertEquals(MainJoinActivity.class.getName(), started());
         assertEquals(2, RoleInfo.getRoleInfo().getType());
-        // The store's figures are fetched for the join screens.
-        waitUntil(() -> JoinNumberInfo.getAcountMoney() == 3000);
+        // The store's figures are stored for the join screens before they open.
+        assertEquals(3000, JoinNumberInfo.getAcountMoney());
+        assertTrue(roles.isFinishing());
 
         roleRows(Robolectric.buildActivity(SelectRoleActivity.class).setup().get()).getChildAt(0).performClick();
         assertEquals(MainOfficialActivity.class.getName(), started());
@@ -226,12 +237,16 @@ public class ShellJobsTest {
     public void userWithoutRoleGoesToBrandEntry() {
         loginAs("13900000003");
         SelectRoleActivity roles = Robolectric.buildActivity(SelectRoleActivity.class).setup().get();
-        assertEquals(BusinessInActivity.class.getName(), started());
-        assertTrue(roles.isFinishing());
+        Intent entry = shadowOf(roles).getNextStartedActivityForResult().intent;
+        assertEquals(BusinessInActivity.class.getName(), entry.getComponent().getClassName());
+        // Back from brand entry with the brand submitted: the roles are fetched again and show it.
+        TestLogin.call(UrlConstant.ZDL_BRAND_INITIATE, true, "name", "新品牌");
+        shadowOf(roles).receiveResult(entry, Activity.RESULT_OK, new Intent());
+        assertEquals("【新品牌】官方", ((TextView) roleRows(roles).getChildAt(0)).getText().toString());
     }
 
     @Test
-    public void brandEntryUploadsPicturesAndSubmitsTheBrand() {
+    public void brandEntryUploadsPicturesAndSubmitsTheBrand() throws Exception {
         loginAs("13900000003");
         BusinessInActivity form = Robolectric.buildActivity(BusinessInActivity.class).setup().get();
         pickFirst(form.findViewById(R.id.tv_brand_category));
@@ -241,7 +256,21 @@ public class ShellJobsTest {
             return text(form, R.id.tv_select_city).length() > 0;
         });
         assertEquals("广东省 广州市", text(form, R.id.tv_select_city));
-        String logo = upload(form, R.id.rl_upload_brand_logo, "logoImgPath");
+        // The server refuses an empty picture: no path is kept for it.
+        form.findViewById(R.id.rl_upload_brand_logo).performClick();
+        shownDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
+        for (File f : form.getCacheDir().listFiles()) {
+            if (f.getName().startsWith("gallery_")) new FileOutputStream(f).close();
+        }
+        waitUntil(() -> "图片为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ReflectionHelpers.getField(form, "logoImgPath"));
+        // The logo's answer comes after another tile was tapped: it still fills the logo.
+        form.findViewById(R.id.rl_upload_brand_logo).performClick();
+        shownDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
+        new Handler(Looper.getMainLooper()).post(() -> form.findViewById(R.id.rl_upload_business_license).performClick());
+        waitUntil(() -> ReflectionHelpers.getField(form, "logoImgPath") != null);
+        assertNull(ReflectionHelpers.getField(form, "licenseImgPath"));
+        String logo = ReflectionHelpers.getField(form, "logoImgPath");
         assertEquals(View.GONE, form.findViewById(R.id.tv_upload).getVisibility());
         String license = upload(form, R.id.rl_upload_business_license, "licenseImgPath");
         form.findViewById(R.id.rl_submit).performClick();
@@ -249,6 +278,9 @@ public class ShellJobsTest {
         form.findViewById(R.id.iv_check).performClick();
         form.findViewById(R.id.rl_submit).performClick();
         assertEquals("请输入直营店数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_direct_sale_store_num)).setText("2");
+        form.findViewById(R.id.rl_submit).performClick();
+        assertEquals("请输入加盟店数量", ShadowToast.getTextOfLatestToast());
         int[] ids = {R.id.et_brand_name, R.id.et_direct_sale_store_num, R.id.et_franchise_store_num, R.id.et_store_num,
                 R.id.et_per_capita_consumption, R.id.et_team_num};
         String[] values = {"新品牌", "2", "3", "5", "30", "12"};
@@ -264,6 +296,7 @@ public class ShellJobsTest {
         assertEquals(3, brand.getIntValue("user_id"));
         assertEquals(1, brand.getIntValue("type_id"));
         assertEquals(2, brand.getIntValue("direct_sale_store_num"));
+        assertEquals("101", brand.getString("headquarters_id")); // 广州市
         assertEquals(logo, brand.getString("logo_img"));
         assertEquals(license, brand.getString("business_license"));
     }

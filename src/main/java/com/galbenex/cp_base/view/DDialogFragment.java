@@ -154,7 +154,7 @@ public abstract class DDialogFragment extends DBaseDialogFragment implements IHt
         // Hide the loading first so it does not outlive a failed request.
         dismissProgress();
         if (bean == null) {
-            if (NetWorkUtils.checkNetWork(getActivity()) != NetWorkUtils.NetWorkType.NONE) {
+            if (NetWorkUtils.checkNetWork(getActivity()) == NetWorkUtils.NetWorkType.NONE) {
                 new DToast(getActivity(), "请检查网络后重试").show();
             }
             dismiss();

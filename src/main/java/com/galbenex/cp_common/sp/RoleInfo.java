@@ -25,8 +25,7 @@ public class RoleInfo {
         if (bean == null) {
             return;
         }
-        // ROLE_ID and ROLE_TYPE are written here in whatever type the bean returns. The int casts
-        // in getRoleInfo and getRoleId succeed only if those are ints.
+        // ROLE_ID and ROLE_TYPE are stored as ints, which getRoleInfo and getRoleId cast to.
         SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_ID, bean.getID());
         SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_NAME, bean.getBrnadName());
         SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, bean.getType());
@@ -52,10 +51,10 @@ public class RoleInfo {
     }
 
     /**
-     * Readers cast ROLE_ID to int, so the type of the stored value decides whether they succeed.
+     * Stored as an int, which readers cast ROLE_ID to.
      */
     public static void setRoleId(String roleId) {
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_ID, roleId);
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_ID, Integer.parseInt(roleId));
     }
 
 
@@ -69,11 +68,11 @@ public class RoleInfo {
 
 
     public static String getRoleType() {
-        return (String) SPUtil.get(ROLE_INFO_SP_NAME, ROLE_TYPE, "");
+        return String.valueOf(SPUtil.get(ROLE_INFO_SP_NAME, ROLE_TYPE, ""));
     }
 
     public static void setRoleType(String roleType) {
-        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, roleType);
+        SPUtil.setModePrivate(ROLE_INFO_SP_NAME, ROLE_TYPE, Integer.parseInt(roleType));
     }
 
 

@@ -446,7 +446,7 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         String brandIntr = et_brand_intr.getText().toString();
         String createDate = tv_select_create_date.getText().toString();
         String code = et_direct_sale_store_num.getText().toString();
-        // This is the only field that blocks submission. All the others are sent as they are, and
+        // The count fields block submission while empty. All the others are sent as they are, and
         // image paths stay null if that image was never uploaded.
         if (TextUtils.isEmpty(code)) {
             showToast("请输入直营店数量");
@@ -456,6 +456,22 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         String code5 = et_store_num.getText().toString();
         String code2 = et_per_capita_consumption.getText().toString();
         String code6 = et_team_num.getText().toString();
+        if (TextUtils.isEmpty(code1)) {
+            showToast("请输入加盟店数量");
+            return;
+        }
+        if (TextUtils.isEmpty(code5)) {
+            showToast("请输入店铺总数");
+            return;
+        }
+        if (TextUtils.isEmpty(code2)) {
+            showToast("请输入人均消费");
+            return;
+        }
+        if (TextUtils.isEmpty(code6)) {
+            showToast("请输入团队总人数");
+            return;
+        }
         String code3 = et_headquarters_address.getText().toString();
         String code7 = et_corporate_name.getText().toString();
         String code8 = et_legal_representative.getText().toString();
@@ -468,10 +484,9 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         map.put("sologan", "品牌一句话简介");           //品牌的一句话
         map.put("introduce", brandIntr);          //品牌介绍
         map.put("establish_date", createDate);    //成立时间
-        map.put("headquarters_id", 10000);  //总部地址ID
-        // Each count field must hold plain digits by this point. Empty or non-numeric text makes
-        // Integer.parseInt throw NumberFormatException, and direct_sale_store_num is the only one
-        // checked above.
+        map.put("headquarters_id", cityId);  //总部地址ID
+        // Each count field holds digits by this point: the fields take numbers only, and none is
+        // empty.
         map.put("direct_sale_store_num", Integer.parseInt(code));     //直营店数量
         map.put("franchise_store_num", Integer.parseInt(code1));     //加盟店数量
         map.put("store_num", Integer.parseInt(code5));             //总店铺数
@@ -562,7 +577,7 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
                 .previewEggs(true)
                 .synOrAsy(true)
                 .glideOverride(160, 160)
-                .isGif(true)
+                .isGif(false)
                 .freeStyleCropEnabled(true)//开启裁剪缩放
                 .openClickSound(true)
                 .minimumCompressSize(100)
@@ -637,7 +652,7 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
                 DLog.i(getClass(), "========图片========" + selectList.get(0).getCutPath());
                 // Only the first result is read because both pickers allow one image. getCutPath
                 // is the cropped file, which exists because both the camera and gallery paths
-                // enable cropping.
+                // enable cropping, and the gallery offers no GIF, which it would not crop.
                 uploadOk(new File(selectList.get(0).getCutPath()));
             }
         }
@@ -649,6 +664,8 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
      * @param file
      */
     private void uploadOk(File file) {
+        // The slot the picture was picked for, whichever slot is tapped before the answer comes.
+        final String source = selectSource;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .build();
 
@@ -695,22 +712,21 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
                                 DLog.i(getClass(), "==========================" + bean.getMsg());
                                 DLog.i(getClass(), "==========================" + bean.getData().getRes_list().get(0).isIs_success());
                                 DLog.i(getClass(), "==========================" + bean.getData().getRes_list().get(0).getMsg());
-                                // This only shows the server message. The branches below still
-                                // store a path for this result.
+                                // A failed upload shows the server message and stores no path.
                                 if (!bean.getData().getRes_list().get(0).isIs_success()) {
                                     showToast(bean.getData().getRes_list().get(0).getMsg());
+                                    return;
                                 }
-                                // The slot is chosen by selectSource as it stands when this
-                                // runnable runs. The stored URL is base_url followed directly by
-                                // file_name, with no separator added, so base_url must already end
-                                // with one.
-                                if (selectSource.equals("logo")) {
+                                // The slot is the one the picture was picked for. The stored URL is
+                                // base_url followed directly by file_name, with no separator added,
+                                // so base_url must already end with one.
+                                if (source.equals("logo")) {
                                     logoImgPath = bean.getData().getBase_url() + bean.getData().getRes_list().get(0).getFile_name();
-                                } else if (selectSource.equals("thumb")) {
+                                } else if (source.equals("thumb")) {
                                     thumbImgPath = bean.getData().getBase_url() + bean.getData().getRes_list().get(0).getFile_name();
-                                } else if (selectSource.equals("品牌手册")) {
+                                } else if (source.equals("品牌手册")) {
                                     handBookImgPath = bean.getData().getBase_url() + bean.getData().getRes_list().get(0).getFile_name();
-                                } else if (selectSource.equals("营业执照")) {
+                                } else if (source.equals("营业执照")) {
                                     licenseImgPath = bean.getData().getBase_url() + bean.getData().getRes_list().get(0).getFile_name();
                                 }
                             }

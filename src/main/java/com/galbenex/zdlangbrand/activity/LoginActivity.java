@@ -246,6 +246,12 @@ public class LoginActivity extends DBaseActivity implements View.OnClickListener
         DHttpUtils.getInstance().post(this, new ReqBean().setUrl(UrlConstant.ZDL_LOGIN).setMap(map).setTag(getClass().getSimpleName()));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelTimer();
+    }
+
     private void cancelTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();

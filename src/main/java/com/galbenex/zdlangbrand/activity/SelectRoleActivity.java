@@ -96,9 +96,8 @@ public class SelectRoleActivity extends DBaseActivity implements View.OnClickLis
             // A non-empty result fills the list. An empty result skips the adapter entirely.
             roleBeanList = JSON.parseArray(resultBean.getData(), RoleBean.class);
             if (roleBeanList.size() == 0) {
-                // 没有角色时进入商家入驻
+                // 没有角色时进入商家入驻; this screen stays to fetch the roles again on its result
                 startActivityForResult(new Intent(this, BusinessInActivity.class), 1001);
-                finish();
             } else {
                 selectRoleAdapter.setList(roleBeanList);
                 selectRoleAdapter.notifyDataSetChanged();
@@ -109,7 +108,20 @@ public class SelectRoleActivity extends DBaseActivity implements View.OnClickLis
 
             joinNumberInfoBean = JSON.parseObject(resultBean.getData(), JoinNumberInfoBean.class);
             JoinNumberInfo.updateJoinInfoBean(joinNumberInfoBean);
+            openMain();
         }
+    }
+
+    /**
+     * Type 1 opens the official main screen, and any other type opens the join main screen.
+     */
+    private void openMain() {
+        if (RoleInfo.getRoleInfo().getType() == 1) {
+            startActivity(new Intent(SelectRoleActivity.this, MainOfficialActivity.class));
+        } else {
+            startActivity(new Intent(SelectRoleActivity.this, MainJoinActivity.class));
+        }
+        finish();
     }
 
     private void getRole(boolean loading) {
@@ -133,19 +145,9 @@ public class SelectRoleActivity extends DBaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(RoleBean roleBean, int position) {
-        // Type 1 opens the official main screen, and any other type opens the join main screen.
-        // The role is stored in both branches before the screen starts.
-        if (roleBean.getType() == 1) {
-            RoleInfo.updateRoleBean(roleBean);
-            startActivity(new Intent(SelectRoleActivity.this, MainOfficialActivity.class));
-            finish();
-        } else {
-            RoleInfo.updateRoleBean(roleBean);
-            startActivity(new Intent(SelectRoleActivity.this, MainJoinActivity.class));
-            finish();
-        }
-        // This runs after RoleInfo.updateRoleBean, so getJoinDetail sends the id of the role just
-        // chosen.
+        // The role is stored first, so getJoinDetail sends the id of the role just chosen; the
+        // main screen of the role opens once its join detail is answered (httpSuccess, httpError).
+        RoleInfo.updateRoleBean(roleBean);
         getJoinDetail(true);
     }
 
@@ -161,7 +163,11 @@ public class SelectRoleActivity extends DBaseActivity implements View.OnClickLis
 
     @Override
     public void httpError(String path, ResultBean resultBean) {
-
+        // A role with no join detail, such as a brand's, opens its main screen all the same; a
+        // lost login or no answer leaves the choice to httpWarn's dialog.
+        if (path.equals(UrlConstant.ZDL_JOIN_DETAIL) && resultBean != null && resultBean.getCode() != 401) {
+            openMain();
+        }
     }
 
     @Override
