@@ -116,9 +116,9 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
             // This cast throws if the list parsed from the response is not Serializable at
             // runtime.
             bundle.putSerializable("costListBean", (Serializable) homeCostListBeans);
-            // This reads the balance from the last detail response, not from the cached value
-            // shown in tv_account_money.
-            bundle.putInt("account_money", joinNumberInfoBean.getAcount_money());
+            // The balance shown in tv_account_money: the cached one until the detail response
+            // rewrites the cache and the text.
+            bundle.putInt("account_money", JoinNumberInfo.getAcountMoney());
             ArouterUtils.startActivity(getActivity(), ArouterPath.ZDL_MINE_WALLET_ACTIVITY, bundle);
         } else if (v.getId() == R.id.tv_order_look_all) {
             Intent intent = new Intent(getActivity(), MineOrderActivity.class);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.aroute.ArouterPath;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
 import com.galbenex.cp_common.view.WarpLinearLayout;
+import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_mine.activity.MineFollowActivity;
@@ -63,6 +67,10 @@ public class JoinMineTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         TextView money = mine.centerView.findViewById(R.id.tv_account_money);
         assertEquals("￥0", money.getText().toString());
+        // tapped before the detail has come: the wallet opens with the balance shown
+        mine.centerView.findViewById(R.id.tv_wallet).performClick();
+        Intent early = routed(host, ArouterPath.ZDL_MINE_WALLET_ACTIVITY, "com.galbenex.zdl_mine.activity.MineWalletActivity");
+        assertEquals(0, early.getBundleExtra("bundle").getInt("account_money"));
         waitFor(() -> "￥3000".equals(money.getText().toString()));
         assertEquals("鲜茶坊", text(mine.centerView, R.id.tv_name));
         assertEquals(3000, JoinNumberInfo.getAcountMoney());
@@ -122,6 +130,46 @@ public class JoinMineTest {
         fragment.onRefresh();
         waitFor(() -> all.getPaddingBottom() == 0);
         assertEquals("SO0101,SO0102,SO0104,SO0103", orderNos(all));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoOrdersLeftEmptiesTheTab() throws Exception {
+        MineOrderActivity orders = openOrders(1);
+        list(orders, 1);
+        list(orders, 2);
+        // the screen's next requests are for a store with no pending or running order (join order 8)
+        TestLogin.login(server, "13900000007", 2);
+        for (int tab = 1; tab <= 2; tab++) {
+            RecyclerView rows = (RecyclerView) fragment(orders, tab).getView().findViewById(R.id.xrv_order);
+            ((XRecyclerView.LoadingListener) fragment(orders, tab)).onRefresh();
+            waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        }
+    }
+
+    @Test
+    public void aRefusedRefreshStopsTheSpinnerOfEachOrderTabAndOfTheFollows() throws Exception {
+        MineOrderActivity orders = openOrders(0);
+        MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class).setup().get();
+        List<RecyclerView> lists = new ArrayList<>();
+        for (int tab = 0; tab < 5; tab++) {
+            lists.add(list(orders, tab));
+        }
+        lists.add(follows.findViewById(R.id.xrv_follow));
+        waitFor(() -> lists.get(5).getChildCount() == 1);
+        LoginInfo.setLoginToken("expired"); // the server refuses each refresh (401)
+        for (RecyclerView list : lists) {
+            pull(list);
+            assertTrue(list.getPaddingTop() > 0);
+            waitFor(() -> list.getPaddingTop() == 0);
+        }
+    }
+
+    /** A finger pulls the list down past its header and lets go: the list shows its spinner and refreshes. */
+    public static void pull(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1000, 0));
     }
 
     @Test

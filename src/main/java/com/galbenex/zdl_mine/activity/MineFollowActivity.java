@@ -129,7 +129,14 @@ public class MineFollowActivity extends DBaseActivity implements View.OnClickLis
 
     @Override
     public void httpError(String tag, ResultBean result) {
-
+        // A refused or failed page ends the refresh or load-more it answers; httpWarn shows why.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_follow.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_follow.loadMoreComplete();
+        }
     }
 
     @Override

@@ -140,7 +140,14 @@ public class MineWalletCostActivity extends DBaseActivity implements View.OnClic
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-
+        // A refused or failed page ends the refresh or load-more it answers; httpWarn shows why.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_cost_list.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_cost_list.loadMoreComplete();
+        }
     }
 
     @Override

@@ -159,7 +159,14 @@ public class MineWalletIncomeActivity extends DBaseActivity implements View.OnCl
 
     @Override
     public void httpError(String url, ResultBean bean) {
-
+        // A refused or failed page ends the refresh or load-more it answers; httpWarn shows why.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_income_list.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_income_list.loadMoreComplete();
+        }
     }
 
     @Override

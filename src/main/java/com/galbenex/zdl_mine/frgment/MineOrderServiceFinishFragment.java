@@ -22,6 +22,7 @@ import com.galbenex.zdl_mine.R;
 import com.galbenex.zdl_mine.adapter.MineOrderServiceAllAdapter;
 import com.galbenex.zdl_mine.bean.OrderAllListBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -120,12 +121,14 @@ public class MineOrderServiceFinishFragment extends DBaseFragment implements XRe
                     dismissProgress();
                 }
             } else {
-                // With no data, a refresh keeps the current items, a load-more marks the end, and
-                // a first load hides the list.
+                // With no data, a refresh empties the list, a load-more marks the end, and a first
+                // load hides the list.
                 if (isRefersh) {
                     // 结束下拉刷新
                     isRefersh = false;
                     xrv_order.refreshComplete();
+                    orderServiceAllAdapter.setList(new ArrayList<OrderAllListBean>());
+                    orderServiceAllAdapter.notifyDataSetChanged();
                 } else if (isLoadmore) {
                     // 结束上啦加载
                     isLoadmore = false;
@@ -159,7 +162,14 @@ public class MineOrderServiceFinishFragment extends DBaseFragment implements XRe
 
     @Override
     public void httpError(String url, ResultBean resultBean) {
-
+        // A refused or failed page ends the refresh or load-more it answers; httpWarn shows why.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order.loadMoreComplete();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.galbenex.zdl_mine.R;
 import com.galbenex.zdl_mine.adapter.MineOrderServiceAllAdapter;
 import com.galbenex.zdl_mine.bean.OrderAllListBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,9 +95,8 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
         if (url.equals(UrlConstant.ZDL_MINE_ORDER_LIST)) {
             DLog.i(getClass(), "======订单列表======="+bean.getData());
             List<OrderAllListBean>orderAllListBeans= JSON.parseArray(bean.getData(), OrderAllListBean.class);
-            // A null or empty page never advances pageIndex. On refresh it only stops the spinner
-            // and keeps the old rows; on load-more it marks the end; on first load it hides the
-            // list.
+            // A null or empty page never advances pageIndex. On refresh it stops the spinner and
+            // empties the list; on load-more it marks the end; on first load it hides the list.
             if (orderAllListBeans != null && orderAllListBeans.size() != 0) {
                 xrv_order.setVisibility(View.VISIBLE);
                 // Clears an earlier end-of-list mark so loading more works again after a refresh.
@@ -121,6 +121,8 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
                 if (isRefersh) {
                     isRefersh = false;
                     xrv_order.refreshComplete(); //刷新
+                    orderServiceAllAdapter.setList(new ArrayList<OrderAllListBean>());
+                    orderServiceAllAdapter.notifyDataSetChanged();
                 } else if (isLoadmore) {
                     isLoadmore = false;
                     xrv_order.setNoMore(true);
@@ -134,7 +136,14 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
 
     @Override
     public void httpError(String url, ResultBean bean) {
-
+        // A refused or failed page ends the refresh or load-more it answers; httpWarn shows why.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order.refreshComplete();
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order.loadMoreComplete();
+        }
     }
 
     @Override

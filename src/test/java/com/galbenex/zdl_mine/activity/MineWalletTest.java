@@ -21,9 +21,11 @@ import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.bean.HomeCostListBean;
 import com.galbenex.cp_common.bean.JoinNumberInfoBean;
 import com.galbenex.cp_common.sp.JoinNumberInfo;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
+import com.galbenex.zdl_mine.JoinMineTest;
 import com.galbenex.zdl_mine.R;
 
 import org.junit.Before;
@@ -133,6 +135,20 @@ public class MineWalletTest {
         MineWalletIncomeActivity income = Robolectric.buildActivity(MineWalletIncomeActivity.class).setup().get();
         await(() -> rows(income, R.id.xrv_income_list) == 3);
         assertEquals("门店营业收入", firstRow(income, R.id.xrv_income_list, R.id.tv_cost_desc));
+    }
+
+    @Test
+    public void aRefusedRefreshStopsTheSpinnerOfTheCostAndIncomeLists() throws Exception {
+        loginAsStore(MOBILE);
+        Activity cost = Robolectric.buildActivity(MineWalletCostActivity.class).setup().get();
+        Activity income = Robolectric.buildActivity(MineWalletIncomeActivity.class).setup().get();
+        await(() -> rows(cost, R.id.xrv_cost_list) == 3 && rows(income, R.id.xrv_income_list) == 3);
+        LoginInfo.setLoginToken("expired"); // the server refuses each refresh (401)
+        for (RecyclerView list : new RecyclerView[]{cost.findViewById(R.id.xrv_cost_list), income.findViewById(R.id.xrv_income_list)}) {
+            JoinMineTest.pull(list);
+            assertTrue(list.getPaddingTop() > 0);
+            await(() -> list.getPaddingTop() == 0);
+        }
     }
 
     private MineWalletWithdrawalTodoActivity openWithdraw() {
