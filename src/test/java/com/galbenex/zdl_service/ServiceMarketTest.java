@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.galbenex.cp_base.constant.UrlConstant;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
@@ -95,6 +96,22 @@ public class ServiceMarketTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ServiceInitiateOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("submitOrder", next.getBundleExtra("bundle").getString("resouce"));
+    }
+
+    @Test
+    public void aRefusedFollowTurnsTheIconBack() throws Exception {
+        ServiceHomePageActivity page = providerPage(1);
+        await(() -> text(page, R.id.tv_service_name).equals("星火营销"));
+        TextView follow = page.findViewById(R.id.tv_follow);
+        assertEquals(R.mipmap.ic_collected, icon(follow));
+        LoginInfo.setLoginToken("expired"); // the server refuses the unfollow (401)
+        follow.performClick();
+        assertEquals(R.mipmap.ic_collection, icon(follow));
+        await(() -> icon(follow) == R.mipmap.ic_collected);
+    }
+
+    private static int icon(TextView view) {
+        return shadowOf(view.getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
     @Test

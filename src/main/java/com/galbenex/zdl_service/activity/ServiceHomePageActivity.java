@@ -64,7 +64,8 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
     private TextView tv_follow, tv_ask, tv_initate_cooperation;
     /**
      * Mirrors the follow icon. 0 shows ic_collection (not followed) and 1 shows ic_collected. It
-     * is set from the server's follow field and flipped locally on each tap.
+     * is set from the server's follow field, flipped locally on each tap and back when the follow
+     * post fails.
      */
     private int followFlag = 0;
     private Banner banner;
@@ -267,6 +268,13 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
 
     @Override
     public void httpError(String url, ResultBean bean) {
+        // A refused or failed follow post turns the flag and icon back: the server kept its state.
+        if (url.equals(UrlConstant.ZDL_SERVICE_LIST_INFO_ADD_FOLLOW)) {
+            followFlag = 1 - followFlag;
+            Drawable drawable = getResources().getDrawable(followFlag == 0 ? R.mipmap.ic_collection : R.mipmap.ic_collected);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            tv_follow.setCompoundDrawables(null, drawable, null, null);
+        }
     }
 
     @Override
