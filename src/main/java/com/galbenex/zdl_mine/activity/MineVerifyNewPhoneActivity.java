@@ -136,6 +136,12 @@ public class MineVerifyNewPhoneActivity extends DBaseActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelTimer();
+    }
+
     private void showCountDown() {
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override

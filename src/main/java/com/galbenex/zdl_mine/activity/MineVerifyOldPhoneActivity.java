@@ -107,7 +107,8 @@ public class MineVerifyOldPhoneActivity extends DBaseActivity implements View.On
 
         if (url.equals(UrlConstant.ZDL_MINE_CHANGE_PHONE)) {
             DLog.i(getClass(), "========修改手机号===" + resultBean.getData());
-            // Only code 200 moves to the next step. Any other code shows nothing on this screen.
+            // Only code 200 comes here and moves to the next step; httpWarn shows any other code's
+            // message.
             if (resultBean.getCode() == 200) {
                 showToast("验证成功");
                 try {
@@ -119,8 +120,7 @@ public class MineVerifyOldPhoneActivity extends DBaseActivity implements View.On
                     Intent intent = new Intent(MineVerifyOldPhoneActivity.this, MineVerifyNewPhoneActivity.class);
                     intent.putExtra("accessKey", accessKey);
                     startActivity(intent);
-                    // cancel() does not call onFinish. The button keeps its last countdown text
-                    // and stays unclickable if the user comes back.
+                    // The countdown ends here, so the button is ready again if the user comes back.
                     cancelTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -160,13 +160,21 @@ public class MineVerifyOldPhoneActivity extends DBaseActivity implements View.On
     }
 
     /**
-     * Nulling the field makes a repeated call do nothing.
+     * Ends the countdown as if it had run out (cancel() alone skips onFinish). Nulling the field
+     * makes a repeated call do nothing.
      */
     private void cancelTimer() {
         if (countDownTimer != null) {
+            countDownTimer.onFinish();
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelTimer();
     }
 
     private void showCountDown() {
