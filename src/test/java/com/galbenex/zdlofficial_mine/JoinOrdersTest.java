@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galbenex.cp_common.sp.LoginInfo;
 import com.galbenex.cp_common.view.xrecyclerview.XRecyclerView;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
@@ -98,6 +101,28 @@ public class JoinOrdersTest {
         assertEquals(6, ing.getBundleExtra("bundle").getInt("orderId"));
         click(row(all, "JO0009"));
         assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedRefreshOrLoadMoreStopsItsIndicatorAndTheNextPageFollowsTheRows() {
+        String token = LoginInfo.getLoginToken();
+        LoginInfo.setLoginToken("expired");
+        for (Class<?> tab : new Class<?>[]{MineJoinOrderAllFragment.class, MineJoinpenConfimFragment.class, MineJoinOrderPendPayFragment.class,
+                MineJoinOrderPendServiceFragment.class, MineJoinOrderServiceIngFragment.class, MineJoinOrderFinishFragment.class}) {
+            XRecyclerView list = list(tab);
+            pull(list);
+            assertTrue(tab.getSimpleName(), list.getPaddingTop() > 0);
+            waitFor(() -> list.getPaddingTop() == 0);
+        }
+        XRecyclerView all = list(MineJoinOrderAllFragment.class);
+        loadMore(all);
+        assertTrue(all.getPaddingBottom() > 0);
+        waitFor(() -> all.getPaddingBottom() == 0);
+
+        LoginInfo.setLoginToken(token);
+        loadMore(all);
+        waitFor(null);
+        assertEquals(7, count(all));
     }
 
     @Test
@@ -202,6 +227,21 @@ public class JoinOrdersTest {
         assertTrue(text(row), text(row).contains(label));
         click(row.findViewById(R.id.tv_service_status));
         return shadowOf(ing).getNextStartedActivity();
+    }
+
+    /** Pulls the list down from its top and lets go, as a user starts a refresh. */
+    private static void pull(XRecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Scrolls to the list's last row and stops there, as a user asks for the next page. */
+    private static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(count(list) - 1);
+        idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
     private Fragment fragment(Class<?> type) {

@@ -156,13 +156,19 @@ public class MineJoinOrderAllFragment extends DBaseFragment implements XRecycler
         }
     }
 
-    /**
-     * Errors leave isRefersh and isLoadmore set, so the next successful response is handled as
-     * that refresh or load-more.
-     */
     @Override
     public void httpError(String url, ResultBean res) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override

@@ -93,8 +93,8 @@ public class MineJoinOrderFinishFragment extends DBaseFragment implements XRecyc
                 // pageIndex always names the next page to request. After page 1 arrives it is 2,
                 // so the next onLoadMore asks for page 2.
                 pageIndex++;
-                // The flags tell which request this response answers. Each flag is cleared only
-                // here, on success, and refresh is checked before load-more.
+                // The flags tell which request this response answers. Each flag is cleared here
+                // or, on a failure, in httpError, and refresh is checked before load-more.
                 if (isRefersh) {
                     isRefersh = false;
                     xrv_order_list.refreshComplete();
@@ -137,7 +137,17 @@ public class MineJoinOrderFinishFragment extends DBaseFragment implements XRecyc
 
     @Override
     public void httpError(String url, ResultBean bean) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override

@@ -97,8 +97,8 @@ public class MineJoinOrderPendPayFragment extends DBaseFragment implements XRecy
                 // pageIndex always names the next page. After page 1 it is 2, and the next
                 // onLoadMore asks for page 2.
                 pageIndex++;
-                // The flags tell which request this answers. Each is cleared only on success, and
-                // refresh is checked before load-more.
+                // The flags tell which request this answers. Each is cleared here or, on a
+                // failure, in httpError, and refresh is checked before load-more.
                 if (isRefersh) {
                     isRefersh = false;
                     xrv_order_list.refreshComplete();
@@ -142,7 +142,17 @@ public class MineJoinOrderPendPayFragment extends DBaseFragment implements XRecy
 
     @Override
     public void httpError(String url, ResultBean bean) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override

@@ -91,8 +91,8 @@ public class MineJoinOrderPendServiceFragment extends DBaseFragment implements X
                 // pageIndex always names the next page. After page 1 it is 2, and the next
                 // onLoadMore asks for page 2.
                 pageIndex++;
-                // The flags tell which request this answers. Each is cleared only here, on
-                // success, and refresh is checked before load-more.
+                // The flags tell which request this answers. Each is cleared here or, on a
+                // failure, in httpError, and refresh is checked before load-more.
                 if (isRefersh) {
                     isRefersh = false;
                     xrv_order_list.refreshComplete();
@@ -135,7 +135,17 @@ public class MineJoinOrderPendServiceFragment extends DBaseFragment implements X
 
     @Override
     public void httpError(String url, ResultBean bean) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override

@@ -108,8 +108,8 @@ public class MineJoinOrderServiceIngFragment extends DBaseFragment implements XR
             // Only a non-empty page advances the cursor, so after the first page loads pageIndex
             // is 2 and the next load-more asks for page 2. An empty page leaves it unchanged.
             pageIndex++;
-            // isRefersh is checked before isLoadmore, and each flag is cleared only when a
-            // response reaches this handler.
+            // isRefersh is checked before isLoadmore, and each flag is cleared here or, on a
+            // failure, in httpError.
             if (isRefersh) {
                 isRefersh = false;
                 xrv_order_list.refreshComplete();
@@ -130,7 +130,17 @@ public class MineJoinOrderServiceIngFragment extends DBaseFragment implements XR
 
     @Override
     public void httpError(String reqTag, ResultBean resultBean) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override

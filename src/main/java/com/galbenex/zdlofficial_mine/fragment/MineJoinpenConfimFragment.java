@@ -124,8 +124,8 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
             // pageIndex becomes 2, and the next load-more requests page 2. An empty page does not
             // advance it.
             pageIndex++;
-            // isRefersh takes priority over isLoadmore. Each flag is reset only when a response
-            // gets through to this handler.
+            // isRefersh takes priority over isLoadmore. Each flag is reset here or, on a failure,
+            // in httpError.
             if (isRefersh) {
                 isRefersh = false;
                 xrv_order_list.refreshComplete();
@@ -149,7 +149,17 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
 
     @Override
     public void httpError(String reqTag, ResultBean resultBean) {
-
+        // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
+        // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
+        // after them.
+        if (isRefersh) {
+            isRefersh = false;
+            xrv_order_list.refreshComplete();
+            pageIndex = (joinOrderAdapter.getItemCount() + pageSize - 1) / pageSize + 1;
+        } else if (isLoadmore) {
+            isLoadmore = false;
+            xrv_order_list.loadMoreComplete();
+        }
     }
 
     @Override
