@@ -185,6 +185,13 @@ public class JoinOrdersTest {
         assertEquals(2, ((RecyclerView) steps.getChildAt(0).findViewById(R.id.rv_img)).getAdapter().getItemCount());
         assertEquals(View.GONE, steps.getChildAt(1).findViewById(R.id.tvTipTime).getVisibility());
         assertTrue(text(steps).contains("投放执行") && text(steps).contains("效果报告"));
+        // rows recycled and rebound to other steps, as scrolling does, show their own step's images
+        steps.swapAdapter(steps.getAdapter(), true);
+        idle();
+        RecyclerView images = steps.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_img);
+        assertEquals(2, images.getAdapter().getItemCount());
+        waitFor(() -> images.getChildCount() == 2);
+        assertEquals(View.VISIBLE, images.getChildAt(0).findViewById(R.id.iv_img).getVisibility());
         assertEquals(View.VISIBLE, examine.findViewById(R.id.ll_bottom).getVisibility());
 
         click(examine.findViewById(R.id.tv_examine_pass));

@@ -34,7 +34,6 @@ public class ExamineAdapter extends RecyclerView.Adapter<ExamineAdapter.ExamineH
     private List<ExamineProcessBean> dataList;
     private Context context;
     private List<ProcessImgbean> processImgbeans = new ArrayList<>();
-    private ImgAdapter imgAdapter;
 
     public ExamineAdapter(Context context) {
         this.context = context;
@@ -66,6 +65,7 @@ public class ExamineAdapter extends RecyclerView.Adapter<ExamineAdapter.ExamineH
 
                 holder.tvTipTime.setVisibility(View.GONE);
             } else {
+                holder.tvTipTime.setVisibility(View.VISIBLE);
                 holder.tvTipTime.setText("已完成　·　 " + bean.getUpdate_time());
             }
 
@@ -91,16 +91,18 @@ public class ExamineAdapter extends RecyclerView.Adapter<ExamineAdapter.ExamineH
             processImgbeans = JSON.parseArray(jsonArray.toString()
                     .replaceAll("\\\\", "").replace("\"{", "{").replace("}\"", "}"), ProcessImgbean.class);
 
-            // The image adapter's data is replaced only when at least one entry was parsed.
+            // This row's image adapter's data is replaced only when at least one entry was parsed.
             if (processImgbeans.size() != 0) {
-                imgAdapter.setData(processImgbeans);
-                imgAdapter.notifyDataSetChanged();
+                holder.imgAdapter.setData(processImgbeans);
+                holder.imgAdapter.notifyDataSetChanged();
             }
 
 
             // The last step has no connecting line below it.
             if (position == dataList.size() - 1) {
                 holder.vLine.setVisibility(View.GONE);
+            } else {
+                holder.vLine.setVisibility(View.VISIBLE);
             }
             // The first step is drawn with an orange-red line and dot. Every other step is gray.
             if (position == 0) {
@@ -124,6 +126,7 @@ public class ExamineAdapter extends RecyclerView.Adapter<ExamineAdapter.ExamineH
         private View vDot, vLine;
         private TextView tvTipContent, tvTipTime;
         private RecyclerView rv_img;
+        private ImgAdapter imgAdapter;
 
 
         public ExamineHolder(ViewGroup parent) {

@@ -56,6 +56,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ImgHolder> {
             if (TextUtils.isEmpty(bean.getImages())) {
                 holder.iv_img.setVisibility(View.GONE);
             } else {
+                holder.iv_img.setVisibility(View.VISIBLE);
                 // Non-empty paths load through the rounded loader, with the default image as
                 // placeholder.
                 ImageManger.getInstance().displayImageRound1(bean.getImages(), holder.iv_img, R.mipmap.ic_default_img, 10);
