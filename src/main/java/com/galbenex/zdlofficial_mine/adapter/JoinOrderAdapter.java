@@ -60,11 +60,11 @@ public class JoinOrderAdapter extends RecyclerView.Adapter<JoinOrderAdapter.Join
             final JoinOrderListBean bean = list.get(position);
             holder.tv_order_no.setText("订单号：" + bean.getOrder_no());
             holder.tv_order_time.setText("下单时间：" + bean.getCreatedAt());
-            // Status codes map to labels: 1 待确认, 3 待支付, 4 待服务, 5 服务中, 6 已完成, 7 已取消. Any other code
-            // sets no text, so a recycled row keeps the label it showed before.
+            // Status codes map to labels: 1 待确认, 2 none, 3 待支付, 4 待服务, 5 服务中, 6 已完成, 7 已取消.
+            // Any other code sets no text, so a recycled row keeps the label it showed before.
             if (bean.getStatus() == 1) {
                 holder.tv_status.setText("待确认");
-            } else if (bean.getStatus() == 1) {
+            } else if (bean.getStatus() == 2) {
                 holder.tv_status.setText("");
             } else if (bean.getStatus() == 3) {
                 holder.tv_status.setText("待支付");

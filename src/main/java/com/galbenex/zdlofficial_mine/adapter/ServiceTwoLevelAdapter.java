@@ -54,6 +54,12 @@ public class ServiceTwoLevelAdapter extends RecyclerView.Adapter<ServiceTwoLevel
             // data, so data must keep its order until the next rebind.
             final LabelBean labelBean = data.get(position);
             serviceTwoHolder.tv_category.setText(labelBean.getService_name());
+            // A recycled chip shows this label's own choice. The old listener is dropped first, so
+            // restoring the state is not taken for a tap.
+            serviceTwoHolder.tv_category.setOnCheckedChangeListener(null);
+            serviceTwoHolder.tv_category.setChecked(labelBean.isSelect());
+            serviceTwoHolder.tv_category.setBackgroundResource(labelBean.isSelect() ? R.drawable.shape_bg_cff4400_radius2 : R.drawable.shape_bg_cf5f7fb_radius5);
+            serviceTwoHolder.tv_category.setTextColor(context.getResources().getColor(labelBean.isSelect() ? R.color.cffffff : R.color.c666666));
             // Set after setText. Each bind of a recycled holder replaces the previous listener.
             serviceTwoHolder.tv_category.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

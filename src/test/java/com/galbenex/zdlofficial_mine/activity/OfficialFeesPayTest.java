@@ -1,6 +1,7 @@
 package com.galbenex.zdlofficial_mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
@@ -25,6 +27,7 @@ import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_service.bean.ServiceListLeftBean;
 import com.galbenex.zdlofficial_mine.R;
+import com.galbenex.zdlofficial_mine.adapter.ServiceTwoLevelsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +186,29 @@ public class OfficialFeesPayTest {
         s = stored("service_orders", 110);
         assertEquals(Arrays.asList(21, "3", 8000, 2), Arrays.asList(s.getIntValue("sub_type_id"),
                 s.getString("service_provider_id"), s.getIntValue("budget"), s.getIntValue("pay_type")));
+    }
+
+    @Test
+    public void aProviderChipShowsItsOwnChoiceWhenTheServiceIsPickedAgain() throws Exception {
+        Activity a = pending();
+        pick(a, R.id.tv_service_select, "营销推广");
+        pick(a, R.id.tv_service_select_two, "开业活动");
+        await(() -> rows(a, R.id.rv_service_two) == 2);
+        row(a, R.id.rv_service_two, 0).findViewById(R.id.tv_category).performClick();
+        pick(a, R.id.tv_service_select_two, "线上推广");
+        await(() -> rows(a, R.id.rv_service_two) == 1);
+        assertFalse(((CheckBox) row(a, R.id.rv_service_two, 0).findViewById(R.id.tv_category)).isChecked());
+
+        a.findViewById(R.id.iv_add_service_need).performClick();
+        pick(a, R.id.tv_service_selects, "装修设计");
+        pick(a, R.id.tv_service_select_twos, "门店设计");
+        await(() -> rows(a, R.id.rv_service_twos) == 1);
+        ServiceTwoLevelsAdapter design = (ServiceTwoLevelsAdapter) ((RecyclerView) a.findViewById(R.id.rv_service_twos)).getAdapter();
+        Object providers = design.getData();
+        row(a, R.id.rv_service_twos, 0).findViewById(R.id.tv_category).performClick();
+        pick(a, R.id.tv_service_select_twos, "施工监理");
+        await(() -> design.getData() != providers);
+        assertFalse(((CheckBox) row(a, R.id.rv_service_twos, 0).findViewById(R.id.tv_category)).isChecked());
     }
 
     @Test
