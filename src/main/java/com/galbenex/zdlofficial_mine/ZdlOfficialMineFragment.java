@@ -92,12 +92,13 @@ public class ZdlOfficialMineFragment extends DBaseFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId() == R.id.tv_wallet){//钱包
+        // The wallet and the budget need brandInfoBean, which is only set after the brand info
+        // response arrives; until then (or after that request failed) their taps open nothing.
+        if(v.getId() == R.id.tv_wallet && brandInfoBean != null){//钱包
             Bundle bundle = new Bundle();
             // This passes whatever the pay list request has returned so far, which is at most five
             // entries.
             bundle.putSerializable("costListBean", (Serializable) homeCostListBeans);
-            // This reads brandInfoBean, which is only set after the brand info response arrives.
             bundle.putInt("account_money",brandInfoBean.getAcount_money());
             ArouterUtils.startActivity(getActivity(), ArouterPath.ZDL_MINE_WALLET_ACTIVITY, bundle);
         }else if(v.getId() == R.id.ll_deal_order){//处理订单
@@ -110,7 +111,7 @@ public class ZdlOfficialMineFragment extends DBaseFragment implements View.OnCli
                 bundle.putSerializable("joinOrderListBean",joinOrderListBeans.get(0));
                 ArouterUtils.startActivity(getActivity(),ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_DETAIL_CONFIRM_ACTIVITY,bundle);
             }
-        }else if(v.getId() == R.id.rl_mine_property){//物业预算
+        }else if(v.getId() == R.id.rl_mine_property && brandInfoBean != null){//物业预算
             Bundle bundle = new Bundle();
             bundle.putString("imgUrl",brandInfoBean.getLogo_img());
             bundle.putString("brandName",brandInfoBean.getName());
@@ -118,8 +119,10 @@ public class ZdlOfficialMineFragment extends DBaseFragment implements View.OnCli
             ArouterUtils.startActivity(getActivity(),ArouterPath.ZDLOFFICIAL_MINE_BUDGET_ACTIVITY,bundle);
         }else if(v.getId() == R.id.rl_mine_order){//加盟订单
             Bundle bundle = new Bundle();
-            bundle.putString("imgUrl",brandInfoBean.getLogo_img());
-            bundle.putString("brandName",brandInfoBean.getName());
+            if (brandInfoBean != null) {
+                bundle.putString("imgUrl",brandInfoBean.getLogo_img());
+                bundle.putString("brandName",brandInfoBean.getName());
+            }
             ArouterUtils.startActivity(getActivity(),ArouterPath.ZDLOFFICIAL_MINE_JOINORDER_ACTIVITY,bundle);
         }else if(v.getId() == R.id.rl_mine_invitation){//我的邀请码
             //品牌官方邀请码

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.bean.JoinOrderListBean;
+import com.galbenex.cp_common.bean.RoleBean;
+import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.cp_common.utils.Utils;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
@@ -168,6 +170,20 @@ public class MainOfficialActivityTest {
         main.findViewById(R.id.ll_deal_order).performClick();
         assertEquals("暂无待确认订单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void mineWithoutBrandInfoOpensNoScreenThatNeedsIt() throws Exception {
+        RoleBean gone = new RoleBean();
+        gone.setID(99);
+        gone.setType(1);
+        RoleInfo.updateRoleBean(gone);
+        tab(2);
+        await(() -> "品牌不存在".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.tv_wallet).performClick();
+        main.findViewById(R.id.rl_mine_property).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(MineJoinOrderActivity.class.getName(), opened(R.id.rl_mine_order));
     }
 
     private void tab(int index) {
