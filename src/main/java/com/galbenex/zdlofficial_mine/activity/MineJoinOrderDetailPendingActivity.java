@@ -433,12 +433,12 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
                 DLog.i(getClass(), "========被取消的==position=====" +position);
                 DLog.i(getClass(), "========被取消的====name===" +data.get(position).getService_name());
                 DLog.i(getClass(), "========被取消的=====isSelect==" +data.get(position).isSelect());
-                LabelBean labelBean = new LabelBean();
                 int selectNum=0;
+                labelDownBean.clear();
                 for(int i=0;i<data.size();i++){
                     if(data.get(i).isSelect()){
+                        LabelBean labelBean = new LabelBean();
                         labelBean.setId(data.get(i).getId());
-                        labelDownBean.clear();
                         labelDownBean.add(labelBean);
                         selectNum++;
                     }
@@ -481,12 +481,12 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
                 DLog.i(getClass(), "========被取消的==position=====" +position);
                 DLog.i(getClass(), "========被取消的====name===" +data.get(position).getService_name());
                 DLog.i(getClass(), "========被取消的=====isSelect==" +data.get(position).isSelect());
-                LabelBean labelBean = new LabelBean();
                 int selectNum=0;
+                labelDownBeans.clear();
                 for(int i=0;i<data.size();i++){
                     if(data.get(i).isSelect()){
+                        LabelBean labelBean = new LabelBean();
                         labelBean.setId(data.get(i).getId());
-                        labelDownBeans.clear();
                         labelDownBeans.add(labelBean);
                         selectNum++;
                     }
@@ -506,6 +506,10 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.tv_add) {
+            if (TextUtils.isEmpty(et_add_price.getText())) {
+                showToast("请添加费用名称和费用金额");
+                return;
+            }
             // The counter is bumped before the price is parsed, so a failed parse still consumes
             // an id.
             COUNTS+=1;
@@ -528,17 +532,21 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             // showing, otherwise it reports that the last entry can't be removed.
             if(ll_service_need_two.getVisibility()==View.VISIBLE){
                 ll_service_need_two.setVisibility(View.GONE);
+                tv_sum_money.setText("应付款 "+getTotalAmount(buget,proportion,bugets,proportions)+" 元");
                 showToast("删除成功");
             }else {
                 showToast("最后一条不能删除");
             }
 
         }else if (view.getId() == R.id.iv_delete_bugets) {
-            // Hides the second block without resetting its fields or selections.
+            // Hides the second block without resetting its fields or selections; while hidden its
+            // budget is left out of the total.
             ll_service_need_two.setVisibility(View.GONE);
+            tv_sum_money.setText("应付款 "+getTotalAmount(buget,proportion,bugets,proportions)+" 元");
             showToast("删除成功");
         }else if (view.getId() == R.id.iv_add_service_need) {
             ll_service_need_two.setVisibility(View.VISIBLE);
+            tv_sum_money.setText("应付款 "+getTotalAmount(buget,proportion,bugets,proportions)+" 元");
             showToast("添加成功");
         } else if (view.getId() == R.id.tv_service_select) {
             //选择营销服务
@@ -931,9 +939,11 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             // Routes the shared provider response to the block whose second-level picker made the
             // request, using the flag set in onClick.
             if(addServiceTwo==1){
+                labelDownBean.clear();
                 serviceTwoLevelAdapter.setData(labelUpBean);
                 serviceTwoLevelAdapter.notifyDataSetChanged();
             }else {
+                labelDownBeans.clear();
                 serviceTwoLevelsAdapter.setData(labelUpBean);
                 serviceTwoLevelsAdapter.notifyDataSetChanged();
             }
@@ -1079,6 +1089,14 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         // and link fields.
         brandCooperateOrderBean.setPay_type(pay_type);
         if(pay_type==1){//按比例
+            if(TextUtils.isEmpty(pay_proportion)){
+                showToast("请输入比例");
+                return;
+            }
+            if(TextUtils.isEmpty(take_proportion)){
+                showToast("请输入分成比例");
+                return;
+            }
             brandCooperateOrderBean.setPay_proportion(Integer.parseInt(pay_proportion));
             brandCooperateOrderBean.setPercentage(percentage);
             brandCooperateOrderBean.setTake_proportion(Integer.parseInt(take_proportion));
@@ -1100,6 +1118,14 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         // The second order is sent only while its block is visible. Hiding the block leaves its
         // field values in place, and showing it again sends them.
         if(ll_service_need_two.getVisibility()==View.VISIBLE){
+            if(TextUtils.isEmpty(budgets)){
+                showToast("请输入预算金额");
+                return;
+            }
+            if(TextUtils.isEmpty(provider_ids)){
+                showToast("请选择服务商");
+                return;
+            }
             BrandCooperateOrderBean brandCooperateOrderBean2 = new BrandCooperateOrderBean();
             brandCooperateOrderBean2.setType_id(p_ids);
             brandCooperateOrderBean2.setSub_type_id(p_two_ids);
@@ -1109,6 +1135,14 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             brandCooperateOrderBean2.setBrand_cooperate_id(orderId);//关联加盟号id
             brandCooperateOrderBean2.setPay_type(pay_types);
             if(pay_types==1){//按比例
+                if(TextUtils.isEmpty(pay_proportions)){
+                    showToast("请输入比例");
+                    return;
+                }
+                if(TextUtils.isEmpty(take_proportions)){
+                    showToast("请输入分成比例");
+                    return;
+                }
                 brandCooperateOrderBean2.setPay_proportion(Integer.parseInt(pay_proportions));
                 brandCooperateOrderBean2.setPercentage(percentages);
                 brandCooperateOrderBean2.setTake_proportion(Integer.parseInt(take_proportions));
@@ -1154,6 +1188,10 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         // proportion as a percentage. Example: fees 100 and 50, buget 1000 at proportion 10,
         // bugets 2000 at proportions 0 gives 150 + 100 + 2000 = 2250.
         int priceSize = 0;
+        // A hidden second block sends no order, so its budget is not owed.
+        if (ll_service_need_two.getVisibility() != View.VISIBLE) {
+            bugets = 0;
+        }
         for (int i = 0; i < invitationAddBeanList.size(); i++) {
             priceSize += invitationAddBeanList.get(i).getPrice();
         }

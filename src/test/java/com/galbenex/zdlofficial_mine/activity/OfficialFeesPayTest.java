@@ -135,6 +135,11 @@ public class OfficialFeesPayTest {
         a.findViewById(R.id.tv_add).performClick();
     }
 
+    private static void refused(Activity a, String toast) {
+        a.findViewById(R.id.tv_submit_pay).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void feesAndServicesAreSubmittedAndOpenPayment() throws Exception {
         Activity a = pending();
@@ -188,6 +193,9 @@ public class OfficialFeesPayTest {
     @Test
     public void feesWithMissingFieldsAreRefused() throws Exception {
         Activity a = pending();
+        addFee(a, "加盟费", "");
+        assertEquals("请添加费用名称和费用金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(a, R.id.rv_add_fei));
         a.findViewById(R.id.tv_submit_pay).performClick();
         assertEquals("请添加费用名称和费用金额", ShadowToast.getTextOfLatestToast());
         addFee(a, "加盟费", "20000");
@@ -197,9 +205,49 @@ public class OfficialFeesPayTest {
         type(a, R.id.et_service_need, "开业推广");
         a.findViewById(R.id.tv_submit_pay).performClick();
         assertEquals("请选择服务", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.tv_service_select, "营销推广");
+        pick(a, R.id.tv_service_select_two, "开业活动");
+        await(() -> rows(a, R.id.rv_service_two) == 2);
+        row(a, R.id.rv_service_two, 0).findViewById(R.id.tv_category).performClick();
+        refused(a, "请输入比例");
+        type(a, R.id.et_pay_proportion, "10");
+        refused(a, "请输入分成比例");
+        type(a, R.id.et_take_proportion, "5");
+        a.findViewById(R.id.iv_add_service_need).performClick();
+        refused(a, "请输入预算金额");
+        type(a, R.id.et_bugets, "8000");
+        refused(a, "请选择服务商");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, stored("join_orders", 5).getIntValue("basics_cost_sum"));
+    }
+
+    @Test
+    public void aDeletedSecondServiceAndAnEarlierProviderListAreNotSubmitted() throws Exception {
+        Activity a = pending();
+        addFee(a, "加盟费", "20000");
+        type(a, R.id.et_buget, "10000");
+        type(a, R.id.et_service_need, "开业推广");
+        a.findViewById(R.id.tv_all_pay).performClick();
+        pick(a, R.id.tv_service_select, "营销推广");
+        pick(a, R.id.tv_service_select_two, "开业活动");
+        await(() -> rows(a, R.id.rv_service_two) == 2);
+        row(a, R.id.rv_service_two, 1).findViewById(R.id.tv_category).performClick();
+        pick(a, R.id.tv_service_select_two, "线上推广");
+        await(() -> rows(a, R.id.rv_service_two) == 1);
+        row(a, R.id.rv_service_two, 0).findViewById(R.id.tv_category).performClick();
+
+        a.findViewById(R.id.iv_add_service_need).performClick();
+        type(a, R.id.et_bugets, "8000");
+        assertEquals("应付款 38000 元", text(a, R.id.tv_sum_money));
+        a.findViewById(R.id.iv_delete_bugets).performClick();
+        assertEquals("应付款 30000 元", text(a, R.id.tv_sum_money));
+
+        a.findViewById(R.id.tv_submit_pay).performClick();
+        assertEquals(30000, next(a).getIntExtra("basics_cost_sum", 0));
+        assertEquals(30000, stored("join_orders", 5).getIntValue("basics_cost_sum"));
+        assertEquals("1", stored("service_orders", 109).getString("service_provider_id"));
+        assertNull(stored("service_orders", 110));
     }
 
     @Test
