@@ -201,9 +201,11 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
                 et_whole_many_amount.setText(brandInfoBean.getWhole_many_amount()+"");
             }
             // The parsed list replaces the whole field, so rows added before this response arrives
-            // are dropped, and later adds, deletes and the submit all work on this new list. The
-            // adapter is refreshed only when the parsed list has rows.
+            // are dropped, and later adds, deletes and the submit all work on this new list (an
+            // empty one when the brand has no cost details). The adapter is refreshed only when the
+            // parsed list has rows.
             invitationAddBeanList = JSON.parseArray(brandInfoBean.getBasics_cost_detailed(), InvitationAddBean.class);
+            if (invitationAddBeanList == null) invitationAddBeanList = new ArrayList<>();
 
             if (invitationAddBeanList !=null && invitationAddBeanList.size() !=0){
                 invitationAdapter.setList(invitationAddBeanList);
@@ -342,7 +344,7 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
                         .openCamera(PictureMimeType.ofImage())
                         .enableCrop(true)// 是否裁剪 true or false
                         .compress(true)
-                        .cutOutQuality(1)//压缩质量 0~100
+                        .cutOutQuality(50)//压缩质量 0~100
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                         .forResult(188);//结果回调onActivityResult
                 mPortraitDialog.dismiss();
@@ -443,12 +445,10 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
                     if (response.code() == 200) {
                         ImageUploadBean imageUpLoadBean = JSON.parseObject(str, ImageUploadBean.class);
                         // Only the first entry of res_list is read, matching the single-image
-                        // pick. A failed entry shows its message, and the path below is still
-                        // assigned.
+                        // pick. A failed entry shows its message and keeps the path as it was.
                         if (!imageUpLoadBean.getData().getRes_list().get(0).isIs_success()) {
-                            showToast(imageUpLoadBean.getData().getRes_list().get(0).getMsg());
-                        }
-                        if (selectSource.equals("品牌详情")) {
+                            new DToast(MineInvitationActivity.this, imageUpLoadBean.getData().getRes_list().get(0).getMsg()).show();
+                        } else if (selectSource.equals("品牌详情")) {
                             // The stored path is base_url followed by file_name. For example, a
                             // base_url of "B/" and a file_name of "a.jpg" give "B/a.jpg". This is
                             // the value postInvitation sends as trailer or franchise_manual.

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
+import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
 import com.galbenex.zdl_service.bean.ServiceListLeftBean;
@@ -315,5 +316,17 @@ public class OfficialFeesPayTest {
         await(() -> rows(again, R.id.rv_add_fei) == 3);
         assertEquals("40", text(again, R.id.et_whole_many_amount));
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_upload_brand_detail).getVisibility());
+    }
+
+    @Test
+    public void invitationOfABrandWithoutCostDetailsTakesNewFees() throws Exception {
+        TestLogin.call(UrlConstant.ZDLOFFICIAL_INVITATION_MANAGE, true, "id", 1, "basics_cost_detailed", "");
+        Activity a = Robolectric.buildActivity(MineInvitationActivity.class).setup().get();
+        await(() -> text(a, R.id.et_invitation_area).equals("50平米以上"));
+        addFee(a, "设备费", "8000");
+        assertEquals(1, rows(a, R.id.rv_add_fei));
+        a.findViewById(R.id.rl_submit).performClick();
+        await(a::isFinishing);
+        assertEquals(8000, stored("brands", 1).getIntValue("basics_cost_sum"));
     }
 }
