@@ -116,7 +116,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
         mWebViewSettings.setSupportZoom(true);  //支持缩放
         mWebViewSettings.setDefaultTextEncodingName("UTF-8");// 设置解码方式
         mWebViewSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持多窗口使用
-        webView.loadUrl("http://admin.shop.example/index/index/getStoreH5");// 加载网址
+        webView.loadUrl("https://admin.shop.example/index/index/getStoreH5");// 加载网址
 
         webViews =centerView.findViewById(R.id.webViews);
         WebSettings mWebViewSettingss = webViews.getSettings();
@@ -130,7 +130,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
         mWebViewSettingss.setSupportZoom(true);  //支持缩放
         mWebViewSettingss.setDefaultTextEncodingName("UTF-8");// 设置解码方式
         mWebViewSettingss.setJavaScriptCanOpenWindowsAutomatically(true); // 支持多窗口使用
-        webViews.loadUrl("http://admin.shop.example/index/index/getJoinH5");// 加载网址
+        webViews.loadUrl("https://admin.shop.example/index/index/getJoinH5");// 加载网址
 
         rv_rank_list = (RecyclerView) centerView.findViewById(R.id.rv_rank_list);
         rv_store_spread = (RecyclerView) centerView.findViewById(R.id.rv_store_spread);
@@ -227,6 +227,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
 
             LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
             totalPage = 0;
+            lastPostion = 0;
             DLog.i(getClass(),"======total==="+totalPage);
             DLog.i(getClass(),"======joinOrderListBeans==="+joinOrderListBeans.size());
             // One page per order. totalPage also bounds dot indexing and autoplay, so 3 orders
@@ -251,9 +252,10 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
             //设置指示器
             if (totalPage > 1) {
                 // Dots are rebuilt only for two or more pages. With one page the dot row is hidden
-                // and autoplay never starts.
+                // and autoplay does not run.
                 ivPoints = new ImageView[totalPage];
                 points.removeAllViews();
+                points.setVisibility(View.VISIBLE);
                 for (int i = 0; i < ivPoints.length; i++) {
                     ImageView imageView = new ImageView(getActivity());
                     // Sizes are raw pixels, not dp.
@@ -274,8 +276,12 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
                 startAutoPlay();
             } else {
                 points.setVisibility(View.GONE);
+                // Autoplay of an earlier response with more pages stops here.
+                mHandler.removeCallbacks(mTimerTask);
             }
             //设置点点的背景
+            // The listener of an earlier response goes, so each page change moves the dots once.
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {

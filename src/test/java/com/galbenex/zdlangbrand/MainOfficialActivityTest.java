@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,6 +83,8 @@ public class MainOfficialActivityTest {
         assertEquals("投资预算：150000元", text(R.id.tv_budget));
         assertEquals(View.GONE, main.findViewById(R.id.points).getVisibility());
         assertEquals("星火营销线上线下全案推广|城市活动策划开业活动执行", rows(R.id.rv_service_list));
+        assertEquals("https://admin.shop.example/index/index/getStoreH5", shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://admin.shop.example/index/index/getJoinH5", shadowOf((WebView) main.findViewById(R.id.webViews)).getLastLoadedUrl());
 
         main.findViewById(R.id.tv_look_detail).performClick();
         ShadowActivity.IntentForResult confirm = shadowOf(main).getNextStartedActivityForResult();
