@@ -36,6 +36,7 @@ import com.galbenex.cp_network.ResultBean;
 import com.galbenex.zdlofficial_manage.activity.SelectStoreActivity;
 import com.jankin.popupwindowcompat.lib.PopupWindowCompat;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -214,6 +215,7 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
         } else if (uri.equals(UrlConstant.ZDL_PAY_LOG_INCOME)) {  //今日收入
             DLog.i(getClass(), "======今日收入=========" + resultBean.getData());
             PayLogBean payLogBean = JSON.parseObject(resultBean.getData(), PayLogBean.class);
+            if (payLogBean == null) return;
             // Today's income is shown with a ¥ prefix, while the other three amounts get a 元
             // suffix.
             tv_today_income_value.setText("¥" + payLogBean.getNow_income());
@@ -224,9 +226,9 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
             dismissProgress();
             DLog.i(getClass(), "========费用明细===" + resultBean.getData());
             homeCostListBeans = JSON.parseArray(resultBean.getData(), HomeCostListBean.class);
-            // On a null or empty list the method returns early, so the adapter keeps the rows it
-            // already shows, including those of a previously selected store.
-            if (homeCostListBeans == null || homeCostListBeans.size() == 0) return;
+            // A null or empty list empties the adapter, so no rows of a previously selected store
+            // stay.
+            if (homeCostListBeans == null) homeCostListBeans = new ArrayList<>();
             homeCostListAdapter.setHomeCostListBeans(homeCostListBeans);
             homeCostListAdapter.notifyDataSetChanged();
         } else if (uri.equals(UrlConstant.ZDL_JOIN_DETAIL)) {  //获取加盟号详情

@@ -130,6 +130,7 @@ public class MineBugetDetailActivity extends DBaseActivity implements View.OnCli
         if (tag.equals(UrlConstant.ZDL_PAY_LOG_INCOME)) {
             DLog.i(getClass(), "======今日收入=========" + resultBean.getData());
             PayLogBean payLogBean = JSON.parseObject(resultBean.getData(), PayLogBean.class);
+            if (payLogBean == null) return;
             // Each figure is the bean value concatenated as text. For example, now_income 50 is
             // shown as "¥50" and month_income 300 as "300元".
             tv_today_income_value.setText("¥" + payLogBean.getNow_income());
