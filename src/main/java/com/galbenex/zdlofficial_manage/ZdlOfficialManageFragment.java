@@ -261,7 +261,8 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
 
     @Override
     public void httpErrors(int httpCode, String response) {
-
+        // An answer that is no envelope (a server error page) reaches only here.
+        dismissProgress();
     }
 
     @Override

@@ -118,7 +118,8 @@ public class ServiceMarketActivity extends DBaseActivity implements ServiceListL
 
     @Override
     public void httpErrors(int code, String msg) {
-
+        // An answer that is no envelope (a server error page) reaches only here.
+        dismissProgress();
     }
 
     /**

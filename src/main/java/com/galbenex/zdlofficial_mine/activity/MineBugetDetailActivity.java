@@ -150,7 +150,8 @@ public class MineBugetDetailActivity extends DBaseActivity implements View.OnCli
 
     @Override
     public void httpErrors(int what, String error) {
-
+        // An answer that is no envelope (a server error page) reaches only here.
+        dismissProgress();
     }
 
     private void getPayList(boolean isShowProgress) {

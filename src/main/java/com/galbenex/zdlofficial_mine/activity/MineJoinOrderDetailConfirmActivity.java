@@ -192,7 +192,8 @@ public class MineJoinOrderDetailConfirmActivity extends DBaseActivity {
      */
     @Override
     public void httpErrors (int errorNo, String strMsg) {
-
+        // An answer that is no envelope (a server error page) reaches only here.
+        dismissProgress();
     }
 
     /**

@@ -243,7 +243,8 @@ public class MineJoinOrderDetailExamineActivity extends DBaseActivity implements
      */
     @Override
     public void httpErrors (int errorNo, String strMsg) {
-
+        // An answer that is no envelope (a server error page) reaches only here.
+        dismissProgress();
     }
 
     /**
