@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbenex.cp_base.constant.UrlConstant;
 import com.galbenex.cp_common.bean.JoinOrderListBean;
+import com.galbenex.cp_common.bean.RoleBean;
+import com.galbenex.cp_common.sp.RoleInfo;
 import com.galbenex.cp_common.utils.Utils;
 import com.galbenex.host.TestLogin;
 import com.galbenex.host.TestServer;
@@ -80,6 +83,8 @@ public class MainOfficialActivityTest {
         assertEquals("投资预算：150000元", text(R.id.tv_budget));
         assertEquals(View.GONE, main.findViewById(R.id.points).getVisibility());
         assertEquals("星火营销线上线下全案推广|城市活动策划开业活动执行", rows(R.id.rv_service_list));
+        assertEquals("https://admin.shop.example/index/index/getStoreH5", shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://admin.shop.example/index/index/getJoinH5", shadowOf((WebView) main.findViewById(R.id.webViews)).getLastLoadedUrl());
 
         main.findViewById(R.id.tv_look_detail).performClick();
         ShadowActivity.IntentForResult confirm = shadowOf(main).getNextStartedActivityForResult();
@@ -168,6 +173,20 @@ public class MainOfficialActivityTest {
         main.findViewById(R.id.ll_deal_order).performClick();
         assertEquals("暂无待确认订单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void mineWithoutBrandInfoOpensNoScreenThatNeedsIt() throws Exception {
+        RoleBean gone = new RoleBean();
+        gone.setID(99);
+        gone.setType(1);
+        RoleInfo.updateRoleBean(gone);
+        tab(2);
+        await(() -> "品牌不存在".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.tv_wallet).performClick();
+        main.findViewById(R.id.rl_mine_property).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(MineJoinOrderActivity.class.getName(), opened(R.id.rl_mine_order));
     }
 
     private void tab(int index) {
