@@ -375,7 +375,7 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .synOrAsy(true)//同步true或异步false 压缩
                 .glideOverride(160,160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度   int
-                .isGif(true)// 是否显示gif图片 true or false
+                .isGif(false)// 是否显示gif图片 true or false; a GIF is not cropped, and the cropped file is what is uploaded
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .openClickSound(true)// 是否开启点击声音 true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
@@ -412,6 +412,8 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
 
     //图片上传
     private void uploadOk(File file) {
+        // The slot the picture was picked for, whichever slot is tapped before the answer comes.
+        final String source = selectSource;
         // A new client is built for each upload.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
@@ -448,12 +450,12 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
                         // pick. A failed entry shows its message and keeps the path as it was.
                         if (!imageUpLoadBean.getData().getRes_list().get(0).isIs_success()) {
                             new DToast(MineInvitationActivity.this, imageUpLoadBean.getData().getRes_list().get(0).getMsg()).show();
-                        } else if (selectSource.equals("品牌详情")) {
+                        } else if (source.equals("品牌详情")) {
                             // The stored path is base_url followed by file_name. For example, a
                             // base_url of "B/" and a file_name of "a.jpg" give "B/a.jpg". This is
                             // the value postInvitation sends as trailer or franchise_manual.
                             brandDetailImgPath = imageUpLoadBean.getData().getBase_url() + imageUpLoadBean.getData().getRes_list().get(0).getFile_name();
-                        }else if (selectSource.equals("品牌手册")){
+                        }else if (source.equals("品牌手册")){
                             handBookImgPath = imageUpLoadBean.getData().getBase_url() + imageUpLoadBean.getData().getRes_list().get(0).getFile_name();
                         }
                     }

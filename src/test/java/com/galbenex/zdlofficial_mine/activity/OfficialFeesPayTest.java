@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -320,10 +322,18 @@ public class OfficialFeesPayTest {
         assertEquals("30", text(a, R.id.et_whole_many_amount));
         assertEquals("50平米以上", text(a, R.id.et_invitation_area));
 
-        a.findViewById(R.id.rl_upload_brand_detail).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
         Field path = MineInvitationActivity.class.getDeclaredField("brandDetailImgPath");
         path.setAccessible(true);
+        // The server refuses an empty picture: no path is kept for it.
+        a.findViewById(R.id.rl_upload_brand_detail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
+        for (File f : a.getCacheDir().listFiles()) {
+            if (f.getName().startsWith("gallery_")) new FileOutputStream(f).close();
+        }
+        await(() -> "图片为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(path.get(a));
+        a.findViewById(R.id.rl_upload_brand_detail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.galbenex.cp_common.R.id.tv_portrait_album).performClick();
         await(() -> path.get(a) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_upload_brand_detail).getVisibility());
         String url = (String) path.get(a);
