@@ -276,8 +276,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
                 startAutoPlay();
             } else {
                 points.setVisibility(View.GONE);
-                // Autoplay of an earlier response with more pages stops here.
-                mHandler.removeCallbacks(mTimerTask);
+                stopAutoPlay();
             }
             //设置点点的背景
             // The listener of an earlier response goes, so each page change moves the dots once.
@@ -382,7 +381,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
      * 停止轮播功能
      */
     public void stopAutoPlay() {
-        if (totalPage <= 1) return;
+        // Whatever the page count now, a tick left by an earlier response with more pages goes.
         mHandler.removeCallbacks(mTimerTask);
     }
 
