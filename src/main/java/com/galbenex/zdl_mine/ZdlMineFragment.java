@@ -59,7 +59,7 @@ public class ZdlMineFragment extends DBaseFragment implements View.OnClickListen
     public void initView() {
         // The header image is loaded from the brand logo in the join-detail response, not from the
         // cached avatar logged here.
-        civ_hear = (CircleImageView) centerView.findViewById(R.id.civ_hear);
+        civ_hear = centerView.findViewById(R.id.civ_hear);
         //头像
         DLog.i(getClass(), "=====头像=======" + JoinNumberInfo.getJoinBean().getAvatar());
 

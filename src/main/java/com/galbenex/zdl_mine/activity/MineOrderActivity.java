@@ -70,8 +70,8 @@ public class MineOrderActivity extends DBaseActivity implements View.OnClickList
         // A missing extra gives 0, the all tab.
         currentFlag = getIntent().getIntExtra("currentFlag", 0);
         DLog.i(getClass(), "======currentFlag=========" + currentFlag);
-        tb_order = (TitleView) findViewById(R.id.tb_order);
-        vp_order = (ViewPager) findViewById(R.id.vp_order);
+        tb_order = findViewById(R.id.tb_order);
+        vp_order = findViewById(R.id.vp_order);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MineWalletActivity extends DBaseActivity implements View.OnClickLis
     private void initRecycleView() {
         //提现列表
         rv_withdrawal_list.setLayoutManager(new LinearLayoutManager(this));
-        rv_withdrawal_list.addItemDecoration(new VerticalSpaceTopItemDecoration((1)));
+        rv_withdrawal_list.addItemDecoration(new VerticalSpaceTopItemDecoration(1));
         mineWithdrawAdapter = new MineWithDrawDetailAdapter(this);
         rv_withdrawal_list.setAdapter(mineWithdrawAdapter);
         //费用列表

@@ -59,7 +59,7 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
 
     @Override
     public void initView() {
-        xrv_order = (XRecyclerView) centerView.findViewById(R.id.xrv_order);
+        xrv_order = centerView.findViewById(R.id.xrv_order);
     }
 
     /**
