@@ -1,5 +1,6 @@
 package com.galbenex.zdl_mine.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public class MineWalletCostActivity extends DBaseActivity implements View.OnClic
     private void initRecycleView() {
 
         // Items are spaced 10 dp apart.
-        xrv_cost_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{-1, 0}));
+        xrv_cost_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{Color.WHITE, 0}));
 
         // progress style ids of the XRecyclerView library
         xrv_cost_list.setRefreshProgressStyle(22);

@@ -1,6 +1,7 @@
 package com.galbenex.zdl_mine.frgment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public class MineOrderServiceAllFragment extends DBaseFragment implements XRecyc
     }
 
     private void initRecycleView() {
-        xrv_order.addItemDecoration(new UniversalItemDecoration(getActivity(), DimenUtils.dip2px(getActivity(),10), new Integer[]{-1,0}));
+        xrv_order.addItemDecoration(new UniversalItemDecoration(getActivity(), DimenUtils.dip2px(getActivity(),10), new Integer[]{Color.WHITE,0}));
         xrv_order.setRefreshProgressStyle(22);
         xrv_order.setLoadingMoreProgressStyle(17);
         xrv_order.setLoadingListener(this);
