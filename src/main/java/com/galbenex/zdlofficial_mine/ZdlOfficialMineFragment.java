@@ -63,29 +63,29 @@ public class ZdlOfficialMineFragment extends DBaseFragment implements View.OnCli
 
     @Override
     public void initView() {
-        civ_header = (CircleImageView)centerView.findViewById(R.id.civ_header);
-        tv_name = (TextView)centerView.findViewById(R.id.tv_name);
+        civ_header = centerView.findViewById(R.id.civ_header);
+        tv_name = centerView.findViewById(R.id.tv_name);
 
-        tv_account_money = (TextView)centerView.findViewById(R.id.tv_account_money);
-        tv_wallet = (TextView)centerView.findViewById(R.id.tv_wallet);
+        tv_account_money = centerView.findViewById(R.id.tv_account_money);
+        tv_wallet = centerView.findViewById(R.id.tv_wallet);
         tv_wallet.setOnClickListener(this);
 
-        tv_info = (TextView)centerView.findViewById(R.id.tv_info);
-        tv_budget = (TextView)centerView.findViewById(R.id.tv_budget);
-        rl_pending_order = (RelativeLayout)centerView.findViewById(R.id.rl_pending_order);
-        tv_nodata = (TextView)centerView.findViewById(R.id.tv_nodata);
-        ll_deal_order = (LinearLayout)centerView.findViewById(R.id.ll_deal_order);
+        tv_info = centerView.findViewById(R.id.tv_info);
+        tv_budget = centerView.findViewById(R.id.tv_budget);
+        rl_pending_order = centerView.findViewById(R.id.rl_pending_order);
+        tv_nodata = centerView.findViewById(R.id.tv_nodata);
+        ll_deal_order = centerView.findViewById(R.id.ll_deal_order);
         ll_deal_order.setOnClickListener(this);
 
-        rl_mine_property = (RelativeLayout)centerView.findViewById(R.id.rl_mine_property);
+        rl_mine_property = centerView.findViewById(R.id.rl_mine_property);
         rl_mine_property.setOnClickListener(this);
-        rl_mine_order = (RelativeLayout)centerView.findViewById(R.id.rl_mine_order);
+        rl_mine_order = centerView.findViewById(R.id.rl_mine_order);
         rl_mine_order.setOnClickListener(this);
-        rl_mine_invitation = (RelativeLayout)centerView.findViewById(R.id.rl_mine_invitation);
+        rl_mine_invitation = centerView.findViewById(R.id.rl_mine_invitation);
         rl_mine_invitation.setOnClickListener(this);
-        rl_mine_kefumi = (RelativeLayout)centerView.findViewById(R.id.rl_mine_kefumi);
+        rl_mine_kefumi = centerView.findViewById(R.id.rl_mine_kefumi);
         rl_mine_kefumi.setOnClickListener(this);
-        rl_mine_setting = (RelativeLayout)centerView.findViewById(R.id.rl_mine_setting);
+        rl_mine_setting = centerView.findViewById(R.id.rl_mine_setting);
         rl_mine_setting.setOnClickListener(this);
     }
 

@@ -94,10 +94,10 @@ public class BudgetAdapter extends RecyclerView.Adapter<BudgetAdapter.BudgetHold
             super(LayoutInflater.from(context).inflate(R.layout.item_mine_budget, parent, false));
 
 
-            rl_join_store = (RelativeLayout) itemView.findViewById(R.id.rl_join_store);
-            iv_join_header = (ImageView) itemView.findViewById(R.id.iv_join_header);
-            tv_join_name = (TextView) itemView.findViewById(R.id.tv_join_name);
-            tv_join_turnover = (TextView) itemView.findViewById(R.id.tv_join_turnover);
+            rl_join_store = itemView.findViewById(R.id.rl_join_store);
+            iv_join_header = itemView.findViewById(R.id.iv_join_header);
+            tv_join_name = itemView.findViewById(R.id.tv_join_name);
+            tv_join_turnover = itemView.findViewById(R.id.tv_join_turnover);
 
         }
     }

@@ -133,12 +133,12 @@ public class ExamineAdapter extends RecyclerView.Adapter<ExamineAdapter.ExamineH
             super(LayoutInflater.from(context).inflate(R.layout.item_join_order_detail_examine, parent, false));
 
 
-            llRoot = (LinearLayout) itemView.findViewById(R.id.llRoot);
+            llRoot = itemView.findViewById(R.id.llRoot);
             vDot = itemView.findViewById(R.id.vDot);
             vLine = itemView.findViewById(R.id.vLine);
-            tvTipContent = (TextView) itemView.findViewById(R.id.tvTipContent);
-            tvTipTime = (TextView) itemView.findViewById(R.id.tvTipTime);
-            rv_img = (RecyclerView) itemView.findViewById(R.id.rv_img);
+            tvTipContent = itemView.findViewById(R.id.tvTipContent);
+            tvTipTime = itemView.findViewById(R.id.tvTipTime);
+            rv_img = itemView.findViewById(R.id.rv_img);
             // Within each step, images scroll horizontally.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

@@ -76,7 +76,7 @@ public class ImgAdapter extends RecyclerView.Adapter<ImgAdapter.ImgHolder> {
         public ImgHolder(ViewGroup parent) {
             super(LayoutInflater.from(context).inflate(R.layout.item_imgs, parent, false));
 
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 

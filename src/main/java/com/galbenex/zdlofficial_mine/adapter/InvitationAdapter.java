@@ -88,8 +88,8 @@ public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.In
             super(LayoutInflater.from(context).inflate(R.layout.item_add_fei, parent, false));
 
 
-            tv_fei_name = (TextView) itemView.findViewById(R.id.tv_fei_name);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            tv_fei_name = itemView.findViewById(R.id.tv_fei_name);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
         }
     }
 

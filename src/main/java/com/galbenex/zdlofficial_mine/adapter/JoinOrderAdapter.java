@@ -123,15 +123,15 @@ public class JoinOrderAdapter extends RecyclerView.Adapter<JoinOrderAdapter.Join
         public JoinOrderViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(context).inflate(R.layout.item_join_order_list, parent, false));
 
-            tv_order_no = (TextView) itemView.findViewById(R.id.tv_order_no);
-            tv_order_time = (TextView) itemView.findViewById(R.id.tv_order_time);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_custom_name = (TextView) itemView.findViewById(R.id.tv_custom_name);
-            tv_custom_phone = (TextView) itemView.findViewById(R.id.tv_custom_phone);
-            tv_custom_year = (TextView) itemView.findViewById(R.id.tv_custom_year);
-            tv_custom_money = (TextView) itemView.findViewById(R.id.tv_custom_money);
-            tv_custom_desc = (TextView) itemView.findViewById(R.id.tv_custom_desc);
-            ll_goto_detail = (LinearLayout) itemView.findViewById(R.id.ll_goto_detail);
+            tv_order_no = itemView.findViewById(R.id.tv_order_no);
+            tv_order_time = itemView.findViewById(R.id.tv_order_time);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_custom_name = itemView.findViewById(R.id.tv_custom_name);
+            tv_custom_phone = itemView.findViewById(R.id.tv_custom_phone);
+            tv_custom_year = itemView.findViewById(R.id.tv_custom_year);
+            tv_custom_money = itemView.findViewById(R.id.tv_custom_money);
+            tv_custom_desc = itemView.findViewById(R.id.tv_custom_desc);
+            ll_goto_detail = itemView.findViewById(R.id.ll_goto_detail);
         }
     }
 

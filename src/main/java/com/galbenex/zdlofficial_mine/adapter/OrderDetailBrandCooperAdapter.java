@@ -162,17 +162,17 @@ public class OrderDetailBrandCooperAdapter extends RecyclerView.Adapter<OrderDet
             super(LayoutInflater.from(context).inflate(R.layout.include_join_order_service_info, parent, false));
 
 
-            tv_service_order_no = (TextView) itemView.findViewById(R.id.tv_service_order_no);
-            tv_service_status = (TextView) itemView.findViewById(R.id.tv_service_status);
-            tv_service_order_time = (TextView) itemView.findViewById(R.id.tv_service_order_time);
+            tv_service_order_no = itemView.findViewById(R.id.tv_service_order_no);
+            tv_service_status = itemView.findViewById(R.id.tv_service_status);
+            tv_service_order_time = itemView.findViewById(R.id.tv_service_order_time);
 
 
-            tv_service = (TextView) itemView.findViewById(R.id.tv_service);
-            tv_buget = (TextView) itemView.findViewById(R.id.tv_buget);
-            tv_service_need = (TextView) itemView.findViewById(R.id.tv_service_need);
-            tv_pay_percent = (TextView) itemView.findViewById(R.id.tv_pay_percent);
-            tv_yye_percent = (TextView) itemView.findViewById(R.id.tv_yye_percent);
-            tv_provider = (TextView) itemView.findViewById(R.id.tv_provider);
+            tv_service = itemView.findViewById(R.id.tv_service);
+            tv_buget = itemView.findViewById(R.id.tv_buget);
+            tv_service_need = itemView.findViewById(R.id.tv_service_need);
+            tv_pay_percent = itemView.findViewById(R.id.tv_pay_percent);
+            tv_yye_percent = itemView.findViewById(R.id.tv_yye_percent);
+            tv_provider = itemView.findViewById(R.id.tv_provider);
         }
     }
 

@@ -53,7 +53,7 @@ public class MineJoinOrderAllFragment extends DBaseFragment implements XRecycler
     public void initView() {
         // Only binds the view here. List setup waits for initData, so the adapter exists before
         // the first response can arrive.
-        xrv_order_list = (XRecyclerView) centerView.findViewById(R.id.xrv_order_list);
+        xrv_order_list = centerView.findViewById(R.id.xrv_order_list);
 
 
     }

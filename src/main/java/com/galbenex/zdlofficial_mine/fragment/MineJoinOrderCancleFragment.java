@@ -47,7 +47,7 @@ public class MineJoinOrderCancleFragment extends DBaseFragment implements XRecyc
 
     @Override
     public void initView() {
-        xrv_order_list = (XRecyclerView) centerView.findViewById(R.id.xrv_order_list);
+        xrv_order_list = centerView.findViewById(R.id.xrv_order_list);
         // With no arguments the list keeps status 0 and shows orders of every status.
         if (getArguments() == null) {
             return;
