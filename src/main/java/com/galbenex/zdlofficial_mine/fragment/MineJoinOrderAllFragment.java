@@ -2,6 +2,7 @@ package com.galbenex.zdlofficial_mine.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -61,7 +62,7 @@ public class MineJoinOrderAllFragment extends DBaseFragment implements XRecycler
     private void initRecycleView() {
         // Converts 10dp to pixels for the item spacing.
         int size = DimenUtils.dip2px(getActivity(), 10);
-        xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(), size, new Integer[]{-1, 0}));
+        xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(), size, new Integer[]{Color.WHITE, Color.TRANSPARENT}));
         xrv_order_list.setRefreshProgressStyle(22);// 刷新样式
         xrv_order_list.setLoadingMoreProgressStyle(17);// 加载更多样式
         xrv_order_list.setLoadingListener(this);

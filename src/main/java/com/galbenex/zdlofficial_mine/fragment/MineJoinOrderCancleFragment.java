@@ -1,5 +1,6 @@
 package com.galbenex.zdlofficial_mine.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class MineJoinOrderCancleFragment extends DBaseFragment implements XRecyc
     private void initRecycleView() {
         int size = DimenUtils.dip2px(getActivity(), 10);
         // Converts 10dp to pixels for the item spacing.
-        xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(), size, new Integer[]{-1, 0}));//分割线
+        xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(), size, new Integer[]{Color.WHITE, Color.TRANSPARENT}));//分割线
         xrv_order_list.setRefreshProgressStyle(22);// 刷新样式
         xrv_order_list.setLoadingMoreProgressStyle(17);// 加载更多样式
         xrv_order_list.setLoadingListener(this);

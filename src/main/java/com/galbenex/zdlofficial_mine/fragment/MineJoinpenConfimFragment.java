@@ -1,5 +1,6 @@
 package com.galbenex.zdlofficial_mine.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
         xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(),
                 DimenUtils.dip2px(getActivity(), 10),
                 new Integer[]{
-                        -1, 0,}));
+                        Color.WHITE, Color.TRANSPARENT,}));
         xrv_order_list.setRefreshProgressStyle(22);
         xrv_order_list.setLoadingMoreProgressStyle(17);
         xrv_order_list.setLoadingListener(this);
