@@ -151,7 +151,7 @@ public class MineJoinOrderFinishFragment extends DBaseFragment implements XRecyc
     }
 
     @Override
-    public void httpErrors(int code, String url) {
+    public void httpErrors(int code, String msg) {
 
     }
 

@@ -156,7 +156,7 @@ public class MineJoinOrderPendPayFragment extends DBaseFragment implements XRecy
     }
 
     @Override
-    public void httpErrors(int code, String url) {
+    public void httpErrors(int code, String msg) {
 
     }
 
@@ -199,9 +199,9 @@ public class MineJoinOrderPendPayFragment extends DBaseFragment implements XRecy
      * initData calls this with 0. The parsed list is stored whole in categoryBean.
      */
     private void getCategory(int parentId) {
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("p_id", parentId);
-        DHttpUtils.getInstance().get(this, new ReqBean().setUrl(UrlConstant.ZDL_SERVICE_LEFT_LIST).setMap(map1).setTag(getClass().getSimpleName()));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("p_id", parentId);
+        DHttpUtils.getInstance().get(this, new ReqBean().setUrl(UrlConstant.ZDL_SERVICE_LEFT_LIST).setMap(map).setTag(getClass().getSimpleName()));
     }
     @Override
     public void onItemClick(JoinOrderListBean bean, int position) {

@@ -149,7 +149,7 @@ public class MineJoinOrderPendServiceFragment extends DBaseFragment implements X
     }
 
     @Override
-    public void httpErrors(int code, String url) {
+    public void httpErrors(int code, String msg) {
 
     }
 

@@ -79,9 +79,9 @@ public class MineJoinOrderServiceIngFragment extends DBaseFragment implements XR
     }
 
     @Override
-    public void httpSuccess(String reqTag, ResultBean resultBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         dismissProgress();
-        if (reqTag.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
+        if (url.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
 
             DLog.i(getClass(), "========订单列表===========" + resultBean.getData());
             joinOrderListBeans = JSON.parseArray(resultBean.getData(), JoinOrderListBean.class);
@@ -130,7 +130,7 @@ public class MineJoinOrderServiceIngFragment extends DBaseFragment implements XR
     }
 
     @Override
-    public void httpError(String reqTag, ResultBean resultBean) {
+    public void httpError(String url, ResultBean resultBean) {
         // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
         // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
         // after them.
@@ -165,11 +165,11 @@ public class MineJoinOrderServiceIngFragment extends DBaseFragment implements XR
     }
 
     /**
-     * bool true shows the blocking progress dialog. Pull-to-refresh and load-more pass false
+     * isShow true shows the blocking progress dialog. Pull-to-refresh and load-more pass false
      * because the list draws its own indicator.
      */
-    private void getJoinOrderList(boolean bool) {
-        if (bool) {
+    private void getJoinOrderList(boolean isShow) {
+        if (isShow) {
             showProgress();
         }
         Map<String, Object> map = new HashMap<>();

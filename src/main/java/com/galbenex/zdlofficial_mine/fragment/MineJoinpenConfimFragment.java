@@ -92,9 +92,9 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     @Override
-    public void httpSuccess(String reqTag, ResultBean resultBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         dismissProgress();
-        if (reqTag.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
+        if (url.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
 
             DLog.i(getClass(), "========订单列表===========" + resultBean.getData());
             joinOrderListBeans = JSON.parseArray(resultBean.getData(), JoinOrderListBean.class);
@@ -149,7 +149,7 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     @Override
-    public void httpError(String reqTag, ResultBean resultBean) {
+    public void httpError(String url, ResultBean resultBean) {
         // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
         // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
         // after them.
@@ -183,11 +183,11 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     /**
-     * bool true shows the blocking progress dialog. Pull actions pass false because the list shows
+     * isShow true shows the blocking progress dialog. Pull actions pass false because the list shows
      * its own indicator.
      */
-    private void getJoinOrderList(boolean bool) {
-        if (bool) {
+    private void getJoinOrderList(boolean isShow) {
+        if (isShow) {
             showProgress();
         }
         Map<String, Object> map = new HashMap<>();
