@@ -1,5 +1,6 @@
 package com.galbenex.zdlofficial_mine.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
         xrv_order_list.addItemDecoration(new UniversalItemDecoration(getActivity(),
                 DimenUtils.dip2px(getActivity(), 10),
                 new Integer[]{
-                        -1, 0,}));
+                        Color.WHITE, Color.TRANSPARENT,}));
         xrv_order_list.setRefreshProgressStyle(22);
         xrv_order_list.setLoadingMoreProgressStyle(17);
         xrv_order_list.setLoadingListener(this);
@@ -91,9 +92,9 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     @Override
-    public void httpSuccess(String reqTag, ResultBean resultBean) {
+    public void httpSuccess(String url, ResultBean resultBean) {
         dismissProgress();
-        if (reqTag.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
+        if (url.equals(UrlConstant.ZDLOFFICIAL_ORDER_INFO)) {
 
             DLog.i(getClass(), "========订单列表===========" + resultBean.getData());
             joinOrderListBeans = JSON.parseArray(resultBean.getData(), JoinOrderListBean.class);
@@ -148,7 +149,7 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     @Override
-    public void httpError(String reqTag, ResultBean resultBean) {
+    public void httpError(String url, ResultBean resultBean) {
         // A refused or failed refresh or load-more ends its indicator and clears its flag, as its
         // answer would have. The list keeps its rows, so a failed refresh puts the page cursor back
         // after them.
@@ -182,11 +183,11 @@ public class MineJoinpenConfimFragment extends DBaseFragment implements XRecycle
     }
 
     /**
-     * bool true shows the blocking progress dialog. Pull actions pass false because the list shows
+     * isShow true shows the blocking progress dialog. Pull actions pass false because the list shows
      * its own indicator.
      */
-    private void getJoinOrderList(boolean bool) {
-        if (bool) {
+    private void getJoinOrderList(boolean isShow) {
+        if (isShow) {
             showProgress();
         }
         Map<String, Object> map = new HashMap<>();
