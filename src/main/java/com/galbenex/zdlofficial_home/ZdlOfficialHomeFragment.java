@@ -101,7 +101,7 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
         // Clears the refresh flag so onResume reloads orders only after another screen sets it
         // again.
         RoleInfo.setFresh(false);
-       tv_shop_name= (TextView) centerView.findViewById(R.id.tv_shop_name);
+       tv_shop_name= centerView.findViewById(R.id.tv_shop_name);
         tv_shop_name.setText(RoleInfo.getRoleInfo().getBrnadName()+"");
         ll_msg_layout=centerView.findViewById(R.id.ll_msg_layout);
         webView =centerView.findViewById(R.id.webView);
@@ -132,14 +132,14 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
         mWebViewSettingss.setJavaScriptCanOpenWindowsAutomatically(true); // 支持多窗口使用
         webViews.loadUrl("https://admin.shop.example/index/index/getJoinH5");// 加载网址
 
-        rv_rank_list = (RecyclerView) centerView.findViewById(R.id.rv_rank_list);
-        rv_store_spread = (RecyclerView) centerView.findViewById(R.id.rv_store_spread);
-        rv_service_list = (RecyclerView) centerView.findViewById(R.id.rv_service_list);
-        iv_service_more=(ImageView) centerView.findViewById(R.id.iv_service_more);
+        rv_rank_list = centerView.findViewById(R.id.rv_rank_list);
+        rv_store_spread = centerView.findViewById(R.id.rv_store_spread);
+        rv_service_list = centerView.findViewById(R.id.rv_service_list);
+        iv_service_more=centerView.findViewById(R.id.iv_service_more);
         iv_service_more.setOnClickListener(this);
-        tv_msg_tips = (TextView) centerView.findViewById(R.id.tv_msg_tips);
-        mViewPager = (ViewPager) centerView.findViewById(R.id.viewPager);
-        points = (ViewGroup) centerView.findViewById(R.id.points);
+        tv_msg_tips = centerView.findViewById(R.id.tv_msg_tips);
+        mViewPager = centerView.findViewById(R.id.viewPager);
+        points = centerView.findViewById(R.id.points);
 
     }
 

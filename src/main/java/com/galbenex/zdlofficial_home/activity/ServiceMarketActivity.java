@@ -55,8 +55,8 @@ public class ServiceMarketActivity extends DBaseActivity implements ServiceListL
 
     @Override
     public void initView() {
-        xrvClazzLeft = (RecyclerView) findViewById(R.id.xrvClazzLeft);
-        xrvConRight = (RecyclerView) findViewById(R.id.xrvConRight);
+        xrvClazzLeft = findViewById(R.id.xrvClazzLeft);
+        xrvConRight = findViewById(R.id.xrvConRight);
     }
 
     /**

@@ -58,10 +58,10 @@ public class OrderMsgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.include_msg_cotent, viewGroup, false);
             holder = new ViewHolder();
-            holder.tv_base_info = (TextView) convertView.findViewById(R.id.tv_base_info);
-            holder.tv_experience = (TextView) convertView.findViewById(R.id.tv_experience);
-            holder.tv_budget = (TextView) convertView.findViewById(R.id.tv_budget);
-            holder.tv_look_detail = (TextView) convertView.findViewById(R.id.tv_look_detail);
+            holder.tv_base_info = convertView.findViewById(R.id.tv_base_info);
+            holder.tv_experience = convertView.findViewById(R.id.tv_experience);
+            holder.tv_budget = convertView.findViewById(R.id.tv_budget);
+            holder.tv_look_detail = convertView.findViewById(R.id.tv_look_detail);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
