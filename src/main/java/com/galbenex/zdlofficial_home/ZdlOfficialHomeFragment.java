@@ -317,9 +317,9 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
     /**
      * 待处理订单
      */
-    public void getPendingOrderList(boolean isMe) {
-        // A progress dialog appears only when isMe is true. The callers in this class pass false.
-        if (isMe) {
+    public void getPendingOrderList(boolean isShow) {
+        // A progress dialog appears only when isShow is true. The callers in this class pass false.
+        if (isShow) {
             showProgress();
         }
 
@@ -336,8 +336,8 @@ public class ZdlOfficialHomeFragment extends DBaseFragment implements View.OnCli
     /**
      * 服务商详情 右侧列表
      */
-    private void getServiceRightList(boolean isMe) {
-        if (isMe) {
+    private void getServiceRightList(boolean isShow) {
+        if (isShow) {
             showProgress();
         }
 
