@@ -53,12 +53,12 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
     private HomeCostListAdapter homeCostListAdapter;  //费用
     private List<JoinOrderListBean> joinOrderListBeans;
     private List<HomeCostListBean> homeCostListBeans;
-    private Drawable abc;
+    private Drawable arrowDrawable;
     /**
      * The default sort value is 2, the same value the second entry in the sort popup sends.
      */
     private int sortType = 2;  //排序方式
-    private int vestFlag = 0;  //下拉箭头显示
+    private int arrowState = 0;  //下拉箭头显示
     /**
      * storeId stays 0 until the store list or the store picker supplies one; a sort chosen before
      * then is sent with id 0.
@@ -122,20 +122,20 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
             bundle.putString("resouce", "submitOrder");
             ArouterUtils.startActivity(getActivity(), ArouterPath.ZDL_MINE_WALLET_COST_ACTIVITY, bundle);
         } else if (v.getId() == R.id.tv_sort_sales) {  //排序规则
-            // vestFlag 0 means the down arrow is shown and 1 means the up arrow; the popup's
+            // arrowState 0 means the down arrow is shown and 1 means the up arrow; the popup's
             // dismiss listener sets it back to 0.
-            if (vestFlag == 0) {
-                vestFlag = 1;  //状态变更为1 表示显示向上箭头
-                abc = getResources().getDrawable(R.mipmap.ic_arrow_up);
+            if (arrowState == 0) {
+                arrowState = 1;  //状态变更为1 表示显示向上箭头
+                arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_up);
                 // setCompoundDrawables draws using the drawable's own bounds, so without setBounds
                 // the arrow has zero size and does not appear.
-                abc.setBounds(0, 0, abc.getMinimumWidth(), abc.getMinimumHeight());
-                tv_sort_sales.setCompoundDrawables(null, null, abc, null);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+                tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
             } else {
-                vestFlag = 0;   //状态变更为0 表示显示向下箭头
-                abc = getResources().getDrawable(R.mipmap.ic_arrow_down);
-                abc.setBounds(0, 0, abc.getMinimumWidth(), abc.getMinimumHeight());
-                tv_sort_sales.setCompoundDrawables(null, null, abc, null);
+                arrowState = 0;   //状态变更为0 表示显示向下箭头
+                arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+                tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
             }
             showCatePopupwindow();
         }
@@ -180,15 +180,15 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
         // the empty BitmapDrawable draws nothing.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAsDropDown(tv_sort_sales, 0, 0);
-        // Resetting vestFlag here means each new opening of the popup starts from the down state
+        // Resetting arrowState here means each new opening of the popup starts from the down state
         // and flips to the up arrow.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                vestFlag = 0;  //状态变更为0 表示显示向下箭头
-                abc = getResources().getDrawable(com.galbenex.zdl_home.R.mipmap.ic_arrow_down);
-                abc.setBounds(0, 0, abc.getMinimumWidth(), abc.getMinimumHeight());
-                tv_sort_sales.setCompoundDrawables(null, null, abc, null);
+                arrowState = 0;  //状态变更为0 表示显示向下箭头
+                arrowDrawable = getResources().getDrawable(com.galbenex.zdl_home.R.mipmap.ic_arrow_down);
+                arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+                tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
             }
         });
 
