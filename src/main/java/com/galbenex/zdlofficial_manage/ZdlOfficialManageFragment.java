@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -169,9 +170,9 @@ public class ZdlOfficialManageFragment extends DBaseFragment implements View.OnC
                 popupWindow.dismiss();
             }
         });
-        // -1 is MATCH_PARENT, so the popup fills the width and height below the anchor.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        // MATCH_PARENT makes the popup fill the width and height below the anchor.
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(parent);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
