@@ -103,27 +103,27 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
     @Override
     public void initView() {
         permissionUtils = new PermissionUtils(this);
-        rl_submit = (RelativeLayout) findViewById(com.galbenex.zdlofficial_mine.R.id.rl_submit);
+        rl_submit = findViewById(com.galbenex.zdlofficial_mine.R.id.rl_submit);
         rl_submit.setOnClickListener(this);
-        et_whole_less_amount = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_whole_less_amount);
-        et_whole_many_amount = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_whole_many_amount);
-        et_add_name = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_name);
-        et_add_price = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_price);
-        tv_add = (TextView)findViewById(com.galbenex.zdlofficial_mine.R.id.tv_add);
+        et_whole_less_amount = findViewById(com.galbenex.zdlofficial_mine.R.id.et_whole_less_amount);
+        et_whole_many_amount = findViewById(com.galbenex.zdlofficial_mine.R.id.et_whole_many_amount);
+        et_add_name = findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_name);
+        et_add_price = findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_price);
+        tv_add = findViewById(com.galbenex.zdlofficial_mine.R.id.tv_add);
         tv_add.setOnClickListener(this);
-        et_add_name = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_name);
-        et_add_price = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_price);
-        rv_add_fei = (RecyclerView)findViewById(com.galbenex.zdlofficial_mine.R.id.rv_add_fei);
-        rl_upload_brand_detail = (RelativeLayout) findViewById(com.galbenex.zdlofficial_mine.R.id.rl_upload_brand_detail);
+        et_add_name = findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_name);
+        et_add_price = findViewById(com.galbenex.zdlofficial_mine.R.id.et_add_price);
+        rv_add_fei = findViewById(com.galbenex.zdlofficial_mine.R.id.rv_add_fei);
+        rl_upload_brand_detail = findViewById(com.galbenex.zdlofficial_mine.R.id.rl_upload_brand_detail);
         rl_upload_brand_detail.setOnClickListener(this);
-        rl_upload_handbook = (RelativeLayout) findViewById(com.galbenex.zdlofficial_mine.R.id.rl_upload_handbook);
+        rl_upload_handbook = findViewById(com.galbenex.zdlofficial_mine.R.id.rl_upload_handbook);
         rl_upload_handbook.setOnClickListener(this);
-        tv_upload_brand_detail = (TextView)findViewById(com.galbenex.zdlofficial_mine.R.id.tv_upload_brand_detail);
-        iv_upload_brand_detail = (ImageView)findViewById(com.galbenex.zdlofficial_mine.R.id.iv_upload_brand_detail);
-        tv_upload_handbook = (TextView)findViewById(com.galbenex.zdlofficial_mine.R.id.tv_upload_handbook);
-        iv_upload_handbook = (ImageView)findViewById(com.galbenex.zdlofficial_mine.R.id.iv_upload_handbook);
-        et_invitation_area = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_invitation_area);
-        et_sell_point = (EditText)findViewById(com.galbenex.zdlofficial_mine.R.id.et_sell_point);
+        tv_upload_brand_detail = findViewById(com.galbenex.zdlofficial_mine.R.id.tv_upload_brand_detail);
+        iv_upload_brand_detail = findViewById(com.galbenex.zdlofficial_mine.R.id.iv_upload_brand_detail);
+        tv_upload_handbook = findViewById(com.galbenex.zdlofficial_mine.R.id.tv_upload_handbook);
+        iv_upload_handbook = findViewById(com.galbenex.zdlofficial_mine.R.id.iv_upload_handbook);
+        et_invitation_area = findViewById(com.galbenex.zdlofficial_mine.R.id.et_invitation_area);
+        et_sell_point = findViewById(com.galbenex.zdlofficial_mine.R.id.et_sell_point);
     }
 
     @Override

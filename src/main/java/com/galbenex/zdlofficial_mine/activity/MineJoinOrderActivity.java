@@ -63,8 +63,8 @@ public class MineJoinOrderActivity extends DBaseActivity {
         // currentFlag picks the tab and page shown first. It defaults to 0, which is "全部", and
         // valid values are 0 to 5 in the order of titileList.
         currentFlag = getIntent().getIntExtra("currentFlag", 0);
-        tb_order =(TitleView) findViewById(R.id.tb_order);
-        vp_order = (ViewPager)findViewById(R.id.vp_order);
+        tb_order = findViewById(R.id.tb_order);
+        vp_order = findViewById(R.id.vp_order);
     }
 
     @Override

@@ -417,7 +417,7 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         serviceTwoLevelAdapter.setOnItemClickListener(new ServiceTwoLevelAdapter.OnItemClickListener() {
             @Override
             public void onSelectCb(int position) {
-                labelSelectBean= (LabelBean) serviceTwoLevelAdapter.getData().get(position);
+                labelSelectBean= serviceTwoLevelAdapter.getData().get(position);
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBean.getService_name());
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBean.isSelect());
                 LabelBean labelBean = new LabelBean();
@@ -465,7 +465,7 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             @Override
             public void onSelectCb(int position) {
 
-                labelSelectBeans= (LabelBean) serviceTwoLevelsAdapter.getData().get(position);
+                labelSelectBeans= serviceTwoLevelsAdapter.getData().get(position);
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBeans.getService_name());
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBeans.isSelect());
                 LabelBean labelBean = new LabelBean();
@@ -1200,14 +1200,14 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         if(proportion==0&&proportions==0){
             basics_cost_sum=priceSize+buget+bugets;
         }else if(proportion==0&&proportions!=0){
-            basics_cost_sum=(int) (priceSize + buget + bugets * (double) (proportions * 0.01));
+            basics_cost_sum=(int) (priceSize + buget + bugets * (proportions * 0.01));
         }
         if(proportion!=0&&proportions==0){
-            basics_cost_sum=(int) (priceSize + buget * (double) (proportion * 0.01) + bugets);
+            basics_cost_sum=(int) (priceSize + buget * (proportion * 0.01) + bugets);
         }else if(proportion!=0&&proportions!=0){
             // The cast truncates toward zero after the double arithmetic. Example: 150 + 333 × 0.1
             // = 183.3 becomes 183.
-            basics_cost_sum=(int) (priceSize + buget * (double) (proportion * 0.01) + bugets * (double) (proportions * 0.01));
+            basics_cost_sum=(int) (priceSize + buget * (proportion * 0.01) + bugets * (proportions * 0.01));
         }
         return basics_cost_sum;
     }
