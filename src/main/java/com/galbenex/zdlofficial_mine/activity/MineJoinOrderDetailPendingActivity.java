@@ -912,10 +912,10 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         dismissProgress();
         if (url.equals(UrlConstant.ZDL_JOIN_DETAIL)) {
             DLog.i(getClass(), "========获取加盟号详情===" +result.getData());
-            JoinNumberInfoBean bannerBean = JSON.parseObject(result.getData(), JoinNumberInfoBean.class);
+            JoinNumberInfoBean joinNumberInfoBean = JSON.parseObject(result.getData(), JoinNumberInfoBean.class);
                         //加载图片
-            ImageManger.getInstance().displayImageRound1(bannerBean.getUser().getAvatar(), civ_custom_header, R.mipmap.ic_zdl_logo,10);
-            tv_store_name.setText(""+bannerBean.getUser().getNickname());
+            ImageManger.getInstance().displayImageRound1(joinNumberInfoBean.getUser().getAvatar(), civ_custom_header, R.mipmap.ic_zdl_logo,10);
+            tv_store_name.setText(""+joinNumberInfoBean.getUser().getNickname());
         } else if (url.equals(UrlConstant.ZDL_SERVICE_LEFT_LIST)) {
             DLog.i(getClass(), "===========服务商左侧列表========" +result.getData());
             // Both blocks share categoryTwoBean, so picking a first-level category in either block
@@ -1009,11 +1009,11 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
     }
 
     /**
-     * Progress is shown only when isReqChat is true. The only caller passes false, although
+     * Progress is shown only when isShowProgress is true. The only caller passes false, although
      * httpSuccess dismisses progress in every case.
      */
-    private void postAddFei(boolean isReqChat) {
-        if (isReqChat) {
+    private void postAddFei(boolean isShowProgress) {
+        if (isShowProgress) {
             showProgress();
         }
 
