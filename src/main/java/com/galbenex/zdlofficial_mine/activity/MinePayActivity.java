@@ -67,7 +67,7 @@ public class MinePayActivity extends DBaseActivity {
     public void initData() {
         // The pay request is sent once when the page opens. Its response is only logged, and
         // errors are dropped.
-        getJoinDetail();
+        payOrder();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MinePayActivity extends DBaseActivity {
     /**
      * 模拟支付请求
      */
-    private void getJoinDetail() {
+    private void payOrder() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("brand_cooperate_id", orderId);
         ReqBean reqBean = new ReqBean().setUrl(UrlConstant.ZDLOFFICIAL_ORDER_PAY).setMap(map).setTag(getClass().getSimpleName());
