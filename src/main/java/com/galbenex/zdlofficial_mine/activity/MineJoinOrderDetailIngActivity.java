@@ -137,8 +137,8 @@ public class MineJoinOrderDetailIngActivity extends DBaseActivity implements Vie
             // than four characters or not starting with digits throws here.
             String birthYear = infoBean.getBirth_date().substring(0, 4);
             int currentYear = Utils.getYear();
-            int year = currentYear - Integer.parseInt(birthYear);
-            tv_custom_year.setText("年龄：" + year + "岁");
+            int age = currentYear - Integer.parseInt(birthYear);
+            tv_custom_year.setText("年龄：" + age + "岁");
             tv_custom_phone.setText("手机号码：" + infoBean.getPhone());
             tv_custom_experience.setText("行业经验：" + infoBean.getExperience() + "年");
             tv_custom_buget.setText("投资预算：" + infoBean.getInvestment_budget());
