@@ -320,11 +320,11 @@ public class MineInvitationActivity extends DBaseActivity implements View.OnClic
     private EditUserPortraitDialog mPortraitDialog;
 
     //选择图片
-    private void initSelectAvatorDialog(String album, String gallery) {
+    private void initSelectAvatorDialog(String album, String camera) {
         // This sets a limit on the shared SingleImagePhotosUtils instance, so the value stays in
         // place after this screen too.
         SingleImagePhotosUtils.getIntance().maxSize=1;
-        mPortraitDialog = new EditUserPortraitDialog(this, album, gallery, new EditUserPortraitDialog.TakePhotoDialogListener() {
+        mPortraitDialog = new EditUserPortraitDialog(this, album, camera, new EditUserPortraitDialog.TakePhotoDialogListener() {
 
             @Override
             public void onAlbumOrGallerySelect(View v) {
