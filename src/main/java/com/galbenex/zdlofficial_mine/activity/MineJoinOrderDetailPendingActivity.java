@@ -417,7 +417,7 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         serviceTwoLevelAdapter.setOnItemClickListener(new ServiceTwoLevelAdapter.OnItemClickListener() {
             @Override
             public void onSelectCb(int position) {
-                labelSelectBean= (LabelBean) serviceTwoLevelAdapter.getData().get(position);
+                labelSelectBean= serviceTwoLevelAdapter.getData().get(position);
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBean.getService_name());
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBean.isSelect());
                 LabelBean labelBean = new LabelBean();
@@ -465,7 +465,7 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
             @Override
             public void onSelectCb(int position) {
 
-                labelSelectBeans= (LabelBean) serviceTwoLevelsAdapter.getData().get(position);
+                labelSelectBeans= serviceTwoLevelsAdapter.getData().get(position);
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBeans.getService_name());
                 DLog.i(getClass(), "========被选择的=======" +labelSelectBeans.isSelect());
                 LabelBean labelBean = new LabelBean();
@@ -912,10 +912,10 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         dismissProgress();
         if (url.equals(UrlConstant.ZDL_JOIN_DETAIL)) {
             DLog.i(getClass(), "========获取加盟号详情===" +result.getData());
-            JoinNumberInfoBean bannerBean = JSON.parseObject(result.getData(), JoinNumberInfoBean.class);
+            JoinNumberInfoBean joinNumberInfoBean = JSON.parseObject(result.getData(), JoinNumberInfoBean.class);
                         //加载图片
-            ImageManger.getInstance().displayImageRound1(bannerBean.getUser().getAvatar(), civ_custom_header, R.mipmap.ic_zdl_logo,10);
-            tv_store_name.setText(""+bannerBean.getUser().getNickname());
+            ImageManger.getInstance().displayImageRound1(joinNumberInfoBean.getUser().getAvatar(), civ_custom_header, R.mipmap.ic_zdl_logo,10);
+            tv_store_name.setText(""+joinNumberInfoBean.getUser().getNickname());
         } else if (url.equals(UrlConstant.ZDL_SERVICE_LEFT_LIST)) {
             DLog.i(getClass(), "===========服务商左侧列表========" +result.getData());
             // Both blocks share categoryTwoBean, so picking a first-level category in either block
@@ -1009,11 +1009,11 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
     }
 
     /**
-     * Progress is shown only when isReqChat is true. The only caller passes false, although
+     * Progress is shown only when isShowProgress is true. The only caller passes false, although
      * httpSuccess dismisses progress in every case.
      */
-    private void postAddFei(boolean isReqChat) {
-        if (isReqChat) {
+    private void postAddFei(boolean isShowProgress) {
+        if (isShowProgress) {
             showProgress();
         }
 
@@ -1200,14 +1200,14 @@ public class MineJoinOrderDetailPendingActivity extends DBaseActivity implements
         if(proportion==0&&proportions==0){
             basics_cost_sum=priceSize+buget+bugets;
         }else if(proportion==0&&proportions!=0){
-            basics_cost_sum=(int) (priceSize + buget + bugets * (double) (proportions * 0.01));
+            basics_cost_sum=(int) (priceSize + buget + bugets * (proportions * 0.01));
         }
         if(proportion!=0&&proportions==0){
-            basics_cost_sum=(int) (priceSize + buget * (double) (proportion * 0.01) + bugets);
+            basics_cost_sum=(int) (priceSize + buget * (proportion * 0.01) + bugets);
         }else if(proportion!=0&&proportions!=0){
             // The cast truncates toward zero after the double arithmetic. Example: 150 + 333 × 0.1
             // = 183.3 becomes 183.
-            basics_cost_sum=(int) (priceSize + buget * (double) (proportion * 0.01) + bugets * (double) (proportions * 0.01));
+            basics_cost_sum=(int) (priceSize + buget * (proportion * 0.01) + bugets * (proportions * 0.01));
         }
         return basics_cost_sum;
     }
