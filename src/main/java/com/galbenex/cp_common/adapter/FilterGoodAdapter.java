@@ -76,7 +76,7 @@ public class FilterGoodAdapter extends RecyclerView.Adapter<FilterGoodAdapter.Fi
         public FilterGoodHolder(ViewGroup parent) {
             // Inflates with the adapter's context, not the parent's.
             super(LayoutInflater.from(context).inflate(R.layout.item_good_filter, parent, false));
-            tv_good_filter = (TextView) itemView.findViewById(R.id.tv_good_filter);
+            tv_good_filter = itemView.findViewById(R.id.tv_good_filter);
         }
     }
 

@@ -71,11 +71,11 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.GoodLi
 
         public GoodListHolder(ViewGroup parent) {
             super(LayoutInflater.from(context).inflate(R.layout.item_good_list, parent, false));
-            iv_good_img = (ImageView) itemView.findViewById(R.id.iv_good_img);
-            tv_good_name = (TextView) itemView.findViewById(R.id.tv_good_name);
-            tv_good_desc = (TextView) itemView.findViewById(R.id.tv_good_desc);
-            tv_good_sku = (TextView) itemView.findViewById(R.id.tv_good_sku);
-            tv_good_prices = (TextView) itemView.findViewById(R.id.tv_good_prices);
+            iv_good_img = itemView.findViewById(R.id.iv_good_img);
+            tv_good_name = itemView.findViewById(R.id.tv_good_name);
+            tv_good_desc = itemView.findViewById(R.id.tv_good_desc);
+            tv_good_sku = itemView.findViewById(R.id.tv_good_sku);
+            tv_good_prices = itemView.findViewById(R.id.tv_good_prices);
         }
     }
 

@@ -99,8 +99,8 @@ public final class Utils {
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         View toastRoot = LayoutInflater.from(CommonApp.getContext()).inflate(R.layout.custom_toast, null);
-        ImageView toastImg = (ImageView) toastRoot.findViewById(R.id.toast_img);
-        TextView textView = (TextView) toastRoot.findViewById(R.id.toast_txt);
+        ImageView toastImg = toastRoot.findViewById(R.id.toast_img);
+        TextView textView = toastRoot.findViewById(R.id.toast_txt);
 
         toastImg.setImageResource(id);
         textView.setText(msg);
