@@ -79,7 +79,7 @@ public class BaseApp extends CommonApp {
 
     private void initAndroidPDialog() {
         // 非Android 9.0 不需要反射
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         AndrodPDIalogUtils.closeAndroidPDialog();//关闭安卓浮窗
