@@ -114,7 +114,7 @@ public abstract class DBaseActivity extends DBaseSwiperBackActivity implements V
     }
 
     @Override
-    public void httpWarn(final ResultBean resultBean, String model) {
+    public void httpWarn(final ResultBean resultBean, String url) {
         dismissProgress();
         // A null result is handled like a 401. The dialog ignores outside touches and Back, so
         // only the button closes it.

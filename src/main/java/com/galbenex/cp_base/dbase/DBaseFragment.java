@@ -93,7 +93,7 @@ public abstract class DBaseFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void httpWarn(ResultBean resultBean, String model) {
+    public void httpWarn(ResultBean resultBean, String url) {
         dismissProgress();
         // Hosts of ZdlOfficialHomeFragment show no warning or login dialog
         String tag= getChildFragmentManager().toString();

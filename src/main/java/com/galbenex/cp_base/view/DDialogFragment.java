@@ -148,9 +148,9 @@ public abstract class DDialogFragment extends DBaseDialogFragment implements IHt
     /*** 网络请求错误时调用
      *
      * @param bean
-     * @param exception*/
+     * @param url*/
     @Override
-    public void httpWarn(ResultBean bean, String exception) {
+    public void httpWarn(ResultBean bean, String url) {
         // Hide the loading first so it does not outlive a failed request.
         dismissProgress();
         if (bean == null) {
