@@ -96,8 +96,7 @@ public abstract class DBaseFragment extends BaseFragment implements View.OnClick
     public void httpWarn(ResultBean resultBean, String url) {
         dismissProgress();
         // Hosts of ZdlOfficialHomeFragment show no warning or login dialog
-        String tag= getChildFragmentManager().toString();
-        if(tag.contains("ZdlOfficialHomeFragment")) return;
+        if(getChildFragmentManager().toString().contains("ZdlOfficialHomeFragment")) return;
 
         // A null result is handled like a 401 here too, though the dialog text differs from the
         // activity's.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DBaseDialogFragment;
 import android.util.DisplayMetrics;
@@ -123,9 +122,7 @@ public abstract class DDialogFragment extends DBaseDialogFragment implements IHt
 
         // bgColor must be a color resource id, not an ARGB value, because it is resolved through
         // ContextCompat.getColor.
-        int mColor = ContextCompat.getColor(getActivity(), bgColor);
-        Drawable mDrawable = new ColorDrawable(mColor);
-        window.setBackgroundDrawable(mDrawable);
+        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), bgColor)));
 
         // One value controls both cancelable and touch-outside cancel.
         getDialog().setCancelable(setCanceledOnTouchOutside());
