@@ -246,14 +246,14 @@ public final class Utils {
         // Looks at the fraction to 5 places and steps up to the next half: 3.2 gives 3.5, 3.7
         // gives 4.0, 3.0 stays 3.0. For negative prices the remainder is negative, so the value is
         // truncated toward zero (-1.2 gives -1.0).
-        long l = (long) price;
-        long l1 = (long) (price * 100000) % 100000;
-        if (l1 >= 1 && l1 <= 50000) {
-            return l + 0.5d;
-        } else if (l1 > 50000 && l1 <= 99999) {
-            return l + 1.0d;
+        long whole = (long) price;
+        long fraction = (long) (price * 100000) % 100000;
+        if (fraction >= 1 && fraction <= 50000) {
+            return whole + 0.5d;
+        } else if (fraction > 50000 && fraction <= 99999) {
+            return whole + 1.0d;
         }
-        return l;
+        return whole;
     }
 
     //    验证邮箱地址
