@@ -73,7 +73,7 @@ public class MineWalletCostActivity extends DBaseActivity implements View.OnClic
     private void initRecycleView() {
 
         // Items are spaced 10 dp apart.
-        xrv_cost_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{Color.WHITE, 0}));
+        xrv_cost_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{Color.WHITE, Color.TRANSPARENT}));
 
         // progress style ids of the XRecyclerView library
         xrv_cost_list.setRefreshProgressStyle(22);

@@ -61,7 +61,7 @@ public class MineWalletIncomeActivity extends DBaseActivity implements View.OnCl
     private void initRecycleView() {
         xrv_income_list.addItemDecoration(new UniversalItemDecoration(this,
                 DimenUtils.dip2px(this, 10),
-                new Integer[]{Color.WHITE, 0}));
+                new Integer[]{Color.WHITE, Color.TRANSPARENT}));
         //下拉刷新的样式
         xrv_income_list.setRefreshProgressStyle(22);
         //上拉加载更多的样式

@@ -54,7 +54,7 @@ public class MineWalletWithdrawalActivity extends DBaseActivity implements View.
     @Override
     public void initView() {
         xrv_withdrawal_list = findViewById(R.id.xrv_withdrawal_list);
-        xrv_withdrawal_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{Color.WHITE, 0}));
+        xrv_withdrawal_list.addItemDecoration(new UniversalItemDecoration(this, DimenUtils.dip2px(this, 10), new Integer[]{Color.WHITE, Color.TRANSPARENT}));
         xrv_withdrawal_list.setRefreshProgressStyle(22);
         xrv_withdrawal_list.setLoadingListener(this);
         xrv_withdrawal_list.setPullRefreshEnabled(true);

@@ -68,7 +68,7 @@ public class MineOrderServicePenddingFragment extends DBaseFragment implements X
      */
     private void initRecycleView() {
         xrv_order.addItemDecoration(new UniversalItemDecoration(getActivity(), DimenUtils.dip2px(getActivity(), 10),
-                new Integer[]{Color.WHITE, 0}));
+                new Integer[]{Color.WHITE, Color.TRANSPARENT}));
         xrv_order.setRefreshProgressStyle(22);
         xrv_order.setLoadingMoreProgressStyle(17);
         xrv_order.setLoadingListener(this);
