@@ -77,24 +77,24 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
 
     @Override
     public void initView() {
-        tv_shop_name = (TextView) centerView.findViewById(R.id.tv_shop_name);
+        tv_shop_name = centerView.findViewById(R.id.tv_shop_name);
         tv_shop_name.setText(RoleInfo.getRoleName());
-        tv_today_income_value = (TextView) centerView.findViewById(R.id.tv_today_income_value);
-        tv_today_income = (TextView) centerView.findViewById(R.id.tv_today_income);
-        tv_month_trade = (TextView) centerView.findViewById(R.id.tv_month_trade);
-        tv_month_income = (TextView) centerView.findViewById(R.id.tv_month_income);
-        tv_mine_money = (TextView) centerView.findViewById(R.id.tv_mine_money);
+        tv_today_income_value = centerView.findViewById(R.id.tv_today_income_value);
+        tv_today_income = centerView.findViewById(R.id.tv_today_income);
+        tv_month_trade = centerView.findViewById(R.id.tv_month_trade);
+        tv_month_income = centerView.findViewById(R.id.tv_month_income);
+        tv_mine_money = centerView.findViewById(R.id.tv_mine_money);
         tv_mine_money.setOnClickListener(this);
 
-        tv_cost_detail_all = (TextView) centerView.findViewById(R.id.tv_cost_detail_all);
+        tv_cost_detail_all = centerView.findViewById(R.id.tv_cost_detail_all);
         tv_cost_detail_all.setOnClickListener(this);
 
-        tv_sort_sales = (TextView) centerView.findViewById(R.id.tv_sort_sales);
+        tv_sort_sales = centerView.findViewById(R.id.tv_sort_sales);
         tv_sort_sales.setOnClickListener(this);
 
-        rv_goods_list = (RecyclerView) centerView.findViewById(R.id.rv_goods_list);
-        rv_cost_detail = (RecyclerView) centerView.findViewById(R.id.rv_cost_detail);
-        rv_entrepreneurship_info = (RecyclerView) centerView.findViewById(R.id.rv_entrepreneurship_info);
+        rv_goods_list = centerView.findViewById(R.id.rv_goods_list);
+        rv_cost_detail = centerView.findViewById(R.id.rv_cost_detail);
+        rv_entrepreneurship_info = centerView.findViewById(R.id.rv_entrepreneurship_info);
     }
 
 
@@ -164,7 +164,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
     private void showCatePopupwindow() {
         final PopupWindowCompat popupWindow = new PopupWindowCompat(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_category_layout, null);
-        RecyclerView rvVest = (RecyclerView) inflate.findViewById(R.id.rv_vest);
+        RecyclerView rvVest = inflate.findViewById(R.id.rv_vest);
         rvVest.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvVest.addItemDecoration(new VerticalSpaceTopItemDecoration(1));
         // The filter options are parsed again from address.json each time the popup opens.

@@ -41,7 +41,7 @@ public class MainJoinActivity extends DBaseActivity {
     @Override
     public void initView() {
         setSwipeBackEnable(false);
-        mainTabHost = (FragmentTabHost) findViewById(R.id.mainTabHost);
+        mainTabHost = findViewById(R.id.mainTabHost);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class MainJoinActivity extends DBaseActivity {
 
     private View getTabItemView(int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.app_main_tab_text, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivNav);
+        ImageView imageView = view.findViewById(R.id.ivNav);
         imageView.setImageResource(mImageViewList.get(index));
-        TextView textView = (TextView) view.findViewById(R.id.tvNav);
+        TextView textView = view.findViewById(R.id.tvNav);
         textView.setText(mTextviewList.get(index));
         return view;
     }

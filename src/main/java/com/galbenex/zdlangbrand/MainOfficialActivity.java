@@ -57,7 +57,7 @@ public class MainOfficialActivity extends DBaseActivity {
     public void initView() {
         DLog.i(getClass(), "===手机号==" + JoinNumberInfo.getUserMobile());
         setSwipeBackEnable(false);
-        mainTabHost = (FragmentTabHost) findViewById(R.id.mainTabHost);
+        mainTabHost = findViewById(R.id.mainTabHost);
         vMainBottomLine = findViewById(R.id.vMainBottomLine);
         vMainBottomLine.setOnClickListener(this);
         zdlOfficialHomeFragment = new ZdlOfficialHomeFragment();
@@ -192,13 +192,13 @@ public class MainOfficialActivity extends DBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.app_main_tab_text, null);
         bottmView = view;
         if (index == 0) {
-            homeTab = (ImageView) view.findViewById(R.id.ivNav);
+            homeTab = view.findViewById(R.id.ivNav);
             homeTab.setImageResource(mImageViewList.get(index));
         } else {
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivNav);
+            ImageView imageView = view.findViewById(R.id.ivNav);
             imageView.setImageResource(mImageViewList.get(index));
         }
-        TextView textView = (TextView) bottmView.findViewById(R.id.tvNav);
+        TextView textView = bottmView.findViewById(R.id.tvNav);
         textView.setText(mTextviewList.get(index));
         return bottmView;
     }

@@ -78,12 +78,12 @@ public class SplashActivity extends DBaseActivity {
 
     @Override
     public void initView() {
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        tvSkip = findViewById(R.id.tvSkip);
         tvSkip.setOnClickListener(this);
 
-        iv_splash = (ImageView) findViewById(R.id.iv_splash);
-        acodeBannerVp = (AcodeBannerVp) findViewById(R.id.acodeBannerVp);
-        layoutSkip = (LinearLayout) findViewById(R.id.layoutSkip);
+        iv_splash = findViewById(R.id.iv_splash);
+        acodeBannerVp = findViewById(R.id.acodeBannerVp);
+        layoutSkip = findViewById(R.id.layoutSkip);
         layoutSkip.setOnClickListener(this);
     }
 

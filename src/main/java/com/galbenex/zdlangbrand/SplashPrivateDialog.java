@@ -39,7 +39,7 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
 
     @Override
     public void initView() {
-        mWebView = (WebView) centerView.findViewById(R.id.mWebView);
+        mWebView = centerView.findViewById(R.id.mWebView);
         // 获取设置
         WebSettings setting = mWebView.getSettings();
         //支持js
@@ -61,9 +61,9 @@ public class SplashPrivateDialog extends DDialogFragment implements View.OnClick
         // The policy page loads as soon as the view is set up.
         mWebView.loadUrl("https://policy.example/index/index/ags");
 
-        tvLook = (TextView) centerView.findViewById(R.id.tvLook);
+        tvLook = centerView.findViewById(R.id.tvLook);
         tvLook.setOnClickListener(this);
-        tvAgree = (TextView) centerView.findViewById(R.id.tvAgree);
+        tvAgree = centerView.findViewById(R.id.tvAgree);
         tvAgree.setOnClickListener(this);
     }
 

@@ -223,7 +223,7 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
             for (int i = 0; i < serviceListInfoBean.getSub_name().size(); i++) {
                 String name = serviceListInfoBean.getSub_name().get(i).getName();
                 View view = View.inflate(this, R.layout.include_sku_tag, null);
-                TextView tvTag = (TextView) view.findViewById(R.id.tvTag);
+                TextView tvTag = view.findViewById(R.id.tvTag);
                 tvTag.setText(name);
                 wl_company_tag.addView(view);
             }

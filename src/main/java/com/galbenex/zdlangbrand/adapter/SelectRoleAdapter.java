@@ -89,7 +89,7 @@ public class SelectRoleAdapter extends RecyclerView.Adapter<SelectRoleAdapter.Ro
             // Inflated with the adapter's context. attachToRoot is false because RecyclerView adds
             // the row itself.
             super(LayoutInflater.from(context).inflate(R.layout.item_role,parent,false));
-            tv_role = (TextView) itemView.findViewById(R.id.tv_role);
+            tv_role = itemView.findViewById(R.id.tv_role);
         }
     }
 }
