@@ -161,21 +161,21 @@ public class MainOfficialActivity extends DBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Only indexes 0 to 2 are handled, so a fourth tab would also need a case
-                    // here. The argument 2 is View.FOCUS_FORWARD.
+                    // here.
                     switch (position) {
                         case 0:
                             mainTabHost.setCurrentTab(0);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                         case 1:
                             mainTabHost.setCurrentTab(1);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                         case 2:
                             mainTabHost.setCurrentTab(2);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                     }
