@@ -55,7 +55,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
      * Arrow state of the sort label: 0 shows the down arrow, 1 the up arrow. Dismissing the popup
      * always sets it back to 0.
      */
-    private int vestFlag = 0;
+    private int arrowState = 0;
     private TextView tv_today_income_value;
     private RecyclerView rv_goods_list;
     private RecyclerView rv_cost_detail;
@@ -143,15 +143,15 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         } else if (v.getId() == R.id.tv_sort_sales) {
             // Each click also opens the popup, and closing it resets the flag. In practice a click
             // after a close always shows the up arrow.
-            if (vestFlag == 0) {
-                vestFlag = 1;
+            if (arrowState == 0) {
+                arrowState = 1;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_up);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so its
                 // intrinsic size is set first.
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
-            } else if (vestFlag == 1) {
-                vestFlag = 0;
+            } else if (arrowState == 1) {
+                arrowState = 0;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
@@ -178,8 +178,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(FilterGoodBean filterGoodBean, int position) {
                 // The item order in address.json decides which soft_type value each option sends.
-                int num = position + 1;
-                sortType = num;
+                sortType = position + 1;
                 tv_sort_sales.setText(filterGoodBean.getName());
                 // Reloads the goods list with the new sort and no progress dialog.
                 getJoinDetail(false);
@@ -200,7 +199,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                vestFlag = 0;
+                arrowState = 0;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
