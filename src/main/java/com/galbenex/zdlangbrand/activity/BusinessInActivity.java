@@ -397,8 +397,8 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         cancelTimer();
     }
 
-    private void getCategory(boolean CatalogDialog) {
-        if (CatalogDialog)
+    private void getCategory(boolean loading) {
+        if (loading)
             showProgress();
         HashMap<String, Object> map = new HashMap<>();
         map.put("p_id", "0");      //一级目录 0
@@ -425,8 +425,8 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
     /**
      * 获取验证码
      */
-    private void getVcode(boolean CatalogDialog) {
-        if (CatalogDialog)
+    private void getVcode(boolean loading) {
+        if (loading)
             showProgress();
         String mobile = et_legal_representative_mobile.getText().toString();
         HashMap<String, Object> map = new HashMap<>();
@@ -445,37 +445,37 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         String brandName = et_brand_name.getText().toString();
         String brandIntr = et_brand_intr.getText().toString();
         String createDate = tv_select_create_date.getText().toString();
-        String code = et_direct_sale_store_num.getText().toString();
+        String directSaleStoreNum = et_direct_sale_store_num.getText().toString();
         // The count fields block submission while empty. All the others are sent as they are, and
         // image paths stay null if that image was never uploaded.
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(directSaleStoreNum)) {
             showToast("请输入直营店数量");
             return;
         }
-        String code1 = et_franchise_store_num.getText().toString();
-        String code5 = et_store_num.getText().toString();
-        String code2 = et_per_capita_consumption.getText().toString();
-        String code6 = et_team_num.getText().toString();
-        if (TextUtils.isEmpty(code1)) {
+        String franchiseStoreNum = et_franchise_store_num.getText().toString();
+        String storeNum = et_store_num.getText().toString();
+        String perCapitaConsumption = et_per_capita_consumption.getText().toString();
+        String teamNum = et_team_num.getText().toString();
+        if (TextUtils.isEmpty(franchiseStoreNum)) {
             showToast("请输入加盟店数量");
             return;
         }
-        if (TextUtils.isEmpty(code5)) {
+        if (TextUtils.isEmpty(storeNum)) {
             showToast("请输入店铺总数");
             return;
         }
-        if (TextUtils.isEmpty(code2)) {
+        if (TextUtils.isEmpty(perCapitaConsumption)) {
             showToast("请输入人均消费");
             return;
         }
-        if (TextUtils.isEmpty(code6)) {
+        if (TextUtils.isEmpty(teamNum)) {
             showToast("请输入团队总人数");
             return;
         }
-        String code3 = et_headquarters_address.getText().toString();
-        String code7 = et_corporate_name.getText().toString();
-        String code8 = et_legal_representative.getText().toString();
-        String code9 = et_legal_representative_mobile.getText().toString();
+        String headquartersAddress = et_headquarters_address.getText().toString();
+        String corporateName = et_corporate_name.getText().toString();
+        String legalRepresentative = et_legal_representative.getText().toString();
+        String legalRepresentativeMobile = et_legal_representative_mobile.getText().toString();
         HashMap<String, Object> map = new HashMap<>();
         map.put("logo_img", logoImgPath);         //品牌logo地址
         map.put("poster_img", thumbImgPath);     //品牌海报地址
@@ -487,17 +487,17 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         map.put("headquarters_id", cityId);  //总部地址ID
         // Each count field holds digits by this point: the fields take numbers only, and none is
         // empty.
-        map.put("direct_sale_store_num", Integer.parseInt(code));     //直营店数量
-        map.put("franchise_store_num", Integer.parseInt(code1));     //加盟店数量
-        map.put("store_num", Integer.parseInt(code5));             //总店铺数
-        map.put("per_capita_consumption", Integer.parseInt(code2));      //人均消费
-        map.put("team_num", Integer.parseInt(code6));             //品牌团队总人数
-        map.put("headquarters_address", code3);      //品牌总部地址
+        map.put("direct_sale_store_num", Integer.parseInt(directSaleStoreNum));     //直营店数量
+        map.put("franchise_store_num", Integer.parseInt(franchiseStoreNum));     //加盟店数量
+        map.put("store_num", Integer.parseInt(storeNum));             //总店铺数
+        map.put("per_capita_consumption", Integer.parseInt(perCapitaConsumption));      //人均消费
+        map.put("team_num", Integer.parseInt(teamNum));             //品牌团队总人数
+        map.put("headquarters_address", headquartersAddress);      //品牌总部地址
         map.put("brand_manual", handBookImgPath);          //品牌手册
-        map.put("corporate_name", code7);        //企业名称
+        map.put("corporate_name", corporateName);        //企业名称
         map.put("business_license", licenseImgPath);     //营业执照
-        map.put("legal_representative", code8);   //企业法人名字
-        map.put("mobile", code9);              //企业法人手机号
+        map.put("legal_representative", legalRepresentative);   //企业法人名字
+        map.put("mobile", legalRepresentativeMobile);              //企业法人手机号
         DHttpUtils.getInstance().post(this,
                 new ReqBean()
                         .setUrl(UrlConstant.ZDL_BRAND_INITIATE)
@@ -613,11 +613,11 @@ public class BusinessInActivity extends DBaseActivity implements View.OnClickLis
         // The two lists are filled in step, so options2Items.get(i) always holds the city names of
         // options1Items.get(i). A province with no children gets an empty city list.
         for (int i = 0; i < list.size(); i++) {
-            List<String> list1 = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
             for (int j = 0; j < list.get(i).getChildren().size(); j++) {
-                list1.add(list.get(i).getChildren().get(j).getName());
+                cityNames.add(list.get(i).getChildren().get(j).getName());
             }
-            options2Items.add(list1);
+            options2Items.add(cityNames);
             options1Items.add(list.get(i).getName());
         }
     }
