@@ -154,20 +154,20 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
         }
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Indexes serviceGoods directly, so it relies on the banner reporting a 0-based
                 // page index that matches the image list.
-                tv_goods_name.setText(serviceGoods.get(i).getName());
-                tv_goods_sale.setText("销量"+serviceGoods.get(i).getSales());
-                tv_goods_price.setText("￥"+serviceGoods.get(i).getPrice());
+                tv_goods_name.setText(serviceGoods.get(position).getName());
+                tv_goods_sale.setText("销量"+serviceGoods.get(position).getSales());
+                tv_goods_price.setText("￥"+serviceGoods.get(position).getPrice());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -248,8 +248,8 @@ public class ServiceHomePageActivity extends DBaseActivity implements View.OnCli
                 // trailer is a comma-separated string, and whitespace around commas is dropped: "a
                 // , b,c" gives ["a", "b", "c"]. Arrays.asList is fixed-size, so the adapter must
                 // not add or remove items.
-                List<String> base64List = Arrays.asList(serviceListInfoBean.getTrailer().split("\\s*,\\s*"));
-                serviceImgAdapter.setDataList(base64List);
+                List<String> trailerImages = Arrays.asList(serviceListInfoBean.getTrailer().split("\\s*,\\s*"));
+                serviceImgAdapter.setDataList(trailerImages);
                 serviceImgAdapter.notifyDataSetChanged();
             }
             Drawable drawable;
