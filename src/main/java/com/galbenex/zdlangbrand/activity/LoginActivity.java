@@ -265,10 +265,10 @@ public class LoginActivity extends DBaseActivity implements View.OnClickListener
         // 59 500 ms shows "(59)".
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The button is disabled on every tick and enabled again only in onFinish.
                 tv_login_vcode.setClickable(false);
-                tv_login_vcode.setText("重新获取验证码" + " (" + l / 1000 + ") ");
+                tv_login_vcode.setText("重新获取验证码" + " (" + millisUntilFinished / 1000 + ") ");
             }
 
             @Override
