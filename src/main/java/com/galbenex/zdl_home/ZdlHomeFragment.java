@@ -55,7 +55,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
      * Arrow state of the sort label: 0 shows the down arrow, 1 the up arrow. Dismissing the popup
      * always sets it back to 0.
      */
-    private int vestFlag = 0;
+    private int arrowState = 0;
     private TextView tv_today_income_value;
     private RecyclerView rv_goods_list;
     private RecyclerView rv_cost_detail;
@@ -77,24 +77,24 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
 
     @Override
     public void initView() {
-        tv_shop_name = (TextView) centerView.findViewById(R.id.tv_shop_name);
+        tv_shop_name = centerView.findViewById(R.id.tv_shop_name);
         tv_shop_name.setText(RoleInfo.getRoleName());
-        tv_today_income_value = (TextView) centerView.findViewById(R.id.tv_today_income_value);
-        tv_today_income = (TextView) centerView.findViewById(R.id.tv_today_income);
-        tv_month_trade = (TextView) centerView.findViewById(R.id.tv_month_trade);
-        tv_month_income = (TextView) centerView.findViewById(R.id.tv_month_income);
-        tv_mine_money = (TextView) centerView.findViewById(R.id.tv_mine_money);
+        tv_today_income_value = centerView.findViewById(R.id.tv_today_income_value);
+        tv_today_income = centerView.findViewById(R.id.tv_today_income);
+        tv_month_trade = centerView.findViewById(R.id.tv_month_trade);
+        tv_month_income = centerView.findViewById(R.id.tv_month_income);
+        tv_mine_money = centerView.findViewById(R.id.tv_mine_money);
         tv_mine_money.setOnClickListener(this);
 
-        tv_cost_detail_all = (TextView) centerView.findViewById(R.id.tv_cost_detail_all);
+        tv_cost_detail_all = centerView.findViewById(R.id.tv_cost_detail_all);
         tv_cost_detail_all.setOnClickListener(this);
 
-        tv_sort_sales = (TextView) centerView.findViewById(R.id.tv_sort_sales);
+        tv_sort_sales = centerView.findViewById(R.id.tv_sort_sales);
         tv_sort_sales.setOnClickListener(this);
 
-        rv_goods_list = (RecyclerView) centerView.findViewById(R.id.rv_goods_list);
-        rv_cost_detail = (RecyclerView) centerView.findViewById(R.id.rv_cost_detail);
-        rv_entrepreneurship_info = (RecyclerView) centerView.findViewById(R.id.rv_entrepreneurship_info);
+        rv_goods_list = centerView.findViewById(R.id.rv_goods_list);
+        rv_cost_detail = centerView.findViewById(R.id.rv_cost_detail);
+        rv_entrepreneurship_info = centerView.findViewById(R.id.rv_entrepreneurship_info);
     }
 
 
@@ -143,15 +143,15 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         } else if (v.getId() == R.id.tv_sort_sales) {
             // Each click also opens the popup, and closing it resets the flag. In practice a click
             // after a close always shows the up arrow.
-            if (vestFlag == 0) {
-                vestFlag = 1;
+            if (arrowState == 0) {
+                arrowState = 1;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_up);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so its
                 // intrinsic size is set first.
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
-            } else if (vestFlag == 1) {
-                vestFlag = 0;
+            } else if (arrowState == 1) {
+                arrowState = 0;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);
@@ -164,7 +164,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
     private void showCatePopupwindow() {
         final PopupWindowCompat popupWindow = new PopupWindowCompat(getActivity());
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.ppw_category_layout, null);
-        RecyclerView rvVest = (RecyclerView) inflate.findViewById(R.id.rv_vest);
+        RecyclerView rvVest = inflate.findViewById(R.id.rv_vest);
         rvVest.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvVest.addItemDecoration(new VerticalSpaceTopItemDecoration(1));
         // The filter options are parsed again from address.json each time the popup opens.
@@ -178,8 +178,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(FilterGoodBean filterGoodBean, int position) {
                 // The item order in address.json decides which soft_type value each option sends.
-                int num = position + 1;
-                sortType = num;
+                sortType = position + 1;
                 tv_sort_sales.setText(filterGoodBean.getName());
                 // Reloads the goods list with the new sort and no progress dialog.
                 getJoinDetail(false);
@@ -200,7 +199,7 @@ public class ZdlHomeFragment extends DBaseFragment implements View.OnClickListen
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                vestFlag = 0;
+                arrowState = 0;
                 arrowDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
                 arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                 tv_sort_sales.setCompoundDrawables(null, null, arrowDrawable, null);

@@ -57,7 +57,7 @@ public class MainOfficialActivity extends DBaseActivity {
     public void initView() {
         DLog.i(getClass(), "===手机号==" + JoinNumberInfo.getUserMobile());
         setSwipeBackEnable(false);
-        mainTabHost = (FragmentTabHost) findViewById(R.id.mainTabHost);
+        mainTabHost = findViewById(R.id.mainTabHost);
         vMainBottomLine = findViewById(R.id.vMainBottomLine);
         vMainBottomLine.setOnClickListener(this);
         zdlOfficialHomeFragment = new ZdlOfficialHomeFragment();
@@ -161,21 +161,21 @@ public class MainOfficialActivity extends DBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Only indexes 0 to 2 are handled, so a fourth tab would also need a case
-                    // here. The argument 2 is View.FOCUS_FORWARD.
+                    // here.
                     switch (position) {
                         case 0:
                             mainTabHost.setCurrentTab(0);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                         case 1:
                             mainTabHost.setCurrentTab(1);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                         case 2:
                             mainTabHost.setCurrentTab(2);
-                            mainTabHost.getTabWidget().requestFocus(2);
+                            mainTabHost.getTabWidget().requestFocus(View.FOCUS_FORWARD);
                             break;
 
                     }
@@ -192,13 +192,13 @@ public class MainOfficialActivity extends DBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.app_main_tab_text, null);
         bottmView = view;
         if (index == 0) {
-            homeTab = (ImageView) view.findViewById(R.id.ivNav);
+            homeTab = view.findViewById(R.id.ivNav);
             homeTab.setImageResource(mImageViewList.get(index));
         } else {
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivNav);
+            ImageView imageView = view.findViewById(R.id.ivNav);
             imageView.setImageResource(mImageViewList.get(index));
         }
-        TextView textView = (TextView) bottmView.findViewById(R.id.tvNav);
+        TextView textView = bottmView.findViewById(R.id.tvNav);
         textView.setText(mTextviewList.get(index));
         return bottmView;
     }
